@@ -1,0 +1,86 @@
+package app.wallpaper;
+
+import android.view.View;
+
+import com.evleno.wallcore.R;
+import com.evleno.wallcore.SettingsActivity;
+
+import t9.e_2;
+
+/**
+ * One listener class shared by three screens. kind picks both the owner's type and the action, so
+ * owner must be of the type listed for that kind or the cast throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind; // 0 -> CategoryTabFragment, 1 -> FavoriteAdapter.FavoriteViewHolder, other -> SettingsActivity
+    public final Object owner;
+
+    public ActionClickListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (kind) {
+            case 0: {
+                CategoryTabFragment fragment = (CategoryTabFragment) owner;
+                int DEFAULT_INT = CategoryTabFragment.DEFAULT_INT;
+
+                e_2.f(fragment, "this$0");
+                e_2.f(view, "uv");
+
+                // Navigation is decided from the clicked view's id, not from this listener.
+                fragment.launchTarget(view);
+
+             break;
+            }
+            case 1: {
+
+                FavoriteAdapter.FavoriteViewHolder viewHolder = (FavoriteAdapter.FavoriteViewHolder) owner;
+                int DEFAULT_FLAG = FavoriteAdapter.FavoriteViewHolder.DEFAULT_FLAG;
+
+                e_2.f(viewHolder, "this$0");
+
+                    // The dialog is built outside the try block, so only a failure while showing
+                    // it is ignored.
+                    e7.b_2 builder = new e7.b_2(viewHolder.adapter.context, 0);
+
+                    builder.a.f = "Do you want to remove this wallpaper from favorites?";
+                    builder.c(R.string.no, DismissFavoriteDialogListener.instance);
+                    // Only the Yes button removes the favorite. No just dismisses the dialog.
+                    builder.d(R.string.yes, new FavoriteRemoveListener(viewHolder.adapter, viewHolder, 0));
+
+                try {
+                    builder.b();
+                } catch (Exception ignored) {
+                }
+
+                break;
+            }
+            // Every kind other than 0 or 1 lands here, so an unexpected kind is treated as the
+            // settings owner.
+            default: {
+                SettingsActivity activity = (SettingsActivity) owner;
+                int DEFAULT_VALUE = SettingsActivity.DEFAULT_VALUE;
+
+                e_2.f(activity, "this$0");
+
+                e7.b_2 builder = new e7.b_2(activity, 0);
+                builder.a.f = "Do you really want to delete History?";
+                builder.c(R.string.cancel, CancelDialogListener.instance);
+                // History is cleared only after the user confirms.
+                builder.d(R.string.clear, new ClearHistoryListener(activity));
+                try {
+                    builder.b();
+                } catch (Exception ignored) {
+
+                }
+
+            }
+        }
+    }
+
+}

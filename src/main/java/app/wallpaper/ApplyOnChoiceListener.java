@@ -1,0 +1,39 @@
+package app.wallpaper;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.evleno.wallcore.AutoWallpaperChanger;
+
+/**
+ * Saves the picked "applyon" position and shows the matching option label.
+ */
+public final class ApplyOnChoiceListener implements DialogInterface.OnClickListener {
+    public final AutoWallpaperChanger changer;
+    public final TextView text;
+    public final String[] options;
+
+    public ApplyOnChoiceListener
+    (AutoWallpaperChanger changer, TextView text, String[] options) {
+        this.changer = changer;
+        this.text = text;
+        this.options = options;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AutoWallpaperChanger changer = this.changer;
+        TextView text = this.text;
+        String[] options = this.options;
+        int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
+        t9.e_2.f(changer, "this$0");
+        t9.e_2.f(options, "$applyOnArray");
+        t9.e_2.f(dialog, "dialog");
+        // The checked position is both the stored value and an index into options, so the dialog
+        // items must match that array.
+        int checkedItemPosition = ((androidx.appcompat.app.b_2)dialog).w.g.getCheckedItemPosition();
+        changer.getPreferences().edit().putInt("applyon", checkedItemPosition).apply();
+        text.setText(options[checkedItemPosition]);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package app.wallpaper;
+
+import android.content.DialogInterface;
+import android.provider.SearchRecentSuggestions;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.evleno.wallcore.SettingsActivity;
+
+import t9.Intrinsics;
+
+/**
+ * Clears the saved search suggestions and reports it in the activity's snackbar.
+ */
+public final class ClearSearchHistoryListener implements DialogInterface.OnClickListener {
+    public final SettingsActivity settingsActivity;
+
+    public ClearSearchHistoryListener(SettingsActivity settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SettingsActivity settingsActivity = this.settingsActivity;
+        int i2 = SettingsActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+        // The authority and mode must match the suggestions provider's setup, or a different
+        // history store is cleared.
+        new SearchRecentSuggestions(settingsActivity, "com.evleno.wallcore.MySuggestionProvider", 1).clearHistory();
+        Snackbar snackbar = settingsActivity.snackbar;
+        Intrinsics.checkNotNull(snackbar);
+        snackbar.b(3);
+        Snackbar snackbar2 = settingsActivity.snackbar;
+        Intrinsics.checkNotNull(snackbar2);
+        snackbar2.k("Search History Cleared");
+        Snackbar snackbar3 = settingsActivity.snackbar;
+        Intrinsics.checkNotNull(snackbar3);
+        snackbar3.l();
+    }
+}

@@ -1,0 +1,16 @@
+package app.wallpaper;
+
+import android.content.DialogInterface;
+
+import t9.Intrinsics;
+
+public final class DismissFavoriteDialogListener implements DialogInterface.OnClickListener {
+    public static final DismissFavoriteDialogListener instance = new DismissFavoriteDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = FavoriteAdapter.FavoriteViewHolder.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog1");
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,149 @@
+package app.wallpaper;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.g0;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import b8.FileUtils;
+import t9.Intrinsics;
+
+/**
+ * Coroutine body that stores a wallpaper file for its task and then applies it according to
+ * task.action.
+ */
+@o9.e_2(c = "com.evleno.wallcore.DownloadWallpaperBackground$doInBackground$2", f = "DownloadWallpaperBackground.kt", l = {}, m = "invokeSuspend")
+public final class DownloadWallpaperCoroutine extends o9.h implements s9.p_2 {
+    public final WallpaperDownloadTask task;
+
+    public DownloadWallpaperCoroutine(WallpaperDownloadTask task, m9.d_2<? super DownloadWallpaperCoroutine> continuation) {
+        super(continuation);
+        this.task = task;
+    }
+
+    @Override
+    public final Object f(final Object scope, final Object continuation) {
+        new DownloadWallpaperCoroutine(this.task, (m9.d_2) continuation).i(k9.h.a);
+        return "";
+    }
+
+    @Override
+    public final m9.d_2 a(final m9.d_2 continuation) {
+        return new DownloadWallpaperCoroutine(this.task, continuation);
+    }
+
+    @Override
+    public final Object i(final Object obj) {
+        g0.C(obj);
+        // Bitmap-based wallpapers are always stored as PNG, with the name appended to the path.
+        if (this.task.fromBitmap) {
+            this.task.wallpaperFormat = ".png";
+            this.task.wallpaperFile = new File(this.task.wallpaperPath + this.task.wallpaperName + this.task.wallpaperFormat);
+            this.task.fileExists = this.task.wallpaperFile.exists();
+        } else {
+            final WallpaperDownloadTask task = this.task;
+            final String wallpaperUrl = this.task.wallpaperUrl;
+
+            // The extension is the URL's last four characters. For example, "…/x.jpg" gives
+            // ".jpg". A URL shorter than four characters throws here.
+            final String format = wallpaperUrl.substring(wallpaperUrl.length() - 4);
+            Intrinsics.checkNotNullExpressionValue(format, "this as java.lang.String).substring(startIndex)");
+            task.wallpaperFormat = format;
+
+            // Only an exact ".jpg" suffix keeps its extension. Any other suffix, such as "webp"
+            // from ".webp", is stored as .png.
+            if (task.wallpaperFormat.equals(".jpg")) {
+                this.task.wallpaperFile = new File(this.task.wallpaperPath + this.task.wallpaperFormat);
+            } else {
+                this.task.wallpaperFile = new File(FileUtils.concat(new StringBuilder(), this.task.wallpaperPath, ".png"));
+            }
+            this.task.fileExists = this.task.wallpaperFile.exists();
+        }
+
+        // Downloads only when action is 0 and no file exists yet, so an existing file is never
+        // overwritten.
+        if (this.task.action == 0 && !this.task.fileExists && !this.task.fromBitmap) {
+            try {
+                /* Downloading the image file as InputStream */
+                URL url = new URL(this.task.wallpaperUrl);
+                URLConnection conection = url.openConnection();
+                conection.connect();
+
+                InputStream input = url.openStream();
+                InputStream bis = new BufferedInputStream(input);
+
+                OutputStream fos = new FileOutputStream(this.task.wallpaperFile);
+                byte[] data = new byte[1024];
+                int count;
+                // Copies in 1024-byte chunks. Only count bytes are written each pass because the
+                // last read can fill part of the buffer.
+                while ((count = bis.read(data)) != -1) {
+                    fos.write(data, 0, count);
+                }
+                fos.flush();
+                fos.close();
+                bis.close();
+            } catch (Exception ex) {
+            }
+
+        } else if (this.task.action == 0 && !this.task.fileExists && this.task.fromBitmap) {
+            try {
+                final FileOutputStream fos = new FileOutputStream(this.task.wallpaperFile);
+                // PNG is lossless, so the quality of 100 has no effect.
+                task.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+           } catch (final FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // 1 = home screen, 2 = lock screen, 3 = both, 4 = handled by the task itself
+        switch (this.task.action) {
+            // Action 0 matches no case, so it only stores the file.
+            case 1:
+                final WallpaperManager mWallpaperManagerHome = WallpaperManager.getInstance(this.task.context);
+                try {
+                    mWallpaperManagerHome.setBitmap(this.task.bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                } catch (final IOException e) {
+                    e.printStackTrace();
+
+                }
+                break;
+            case 2:
+                final WallpaperManager mWallpaperManagerLock = WallpaperManager.getInstance(this.task.context);
+                try {
+                    mWallpaperManagerLock.setBitmap(this.task.bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 3:
+                final WallpaperManager mWallpaperManagerBoth = WallpaperManager.getInstance(this.task.context);
+                try {
+                    mWallpaperManagerBoth.setBitmap(this.task.bitmap);
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 4:
+                try {
+                    // In every case, failures are only printed and the method still returns "".
+                    WallpaperDownloadTask.saveAndSetWallpaper(this.task);
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                }
+        }
+
+        return "";
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.wallpaper;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evleno.wallcore.FavoriteActivity;
+
+import t9.Intrinsics;
+
+/**
+ * Swipe-to-refresh changes the layout's visibility first and then reloads favorites.
+ */
+public final class FavoriteRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final FavoriteActivity activity;
+
+    public FavoriteRefreshListener(FavoriteActivity favoriteActivity) {
+        this.activity = favoriteActivity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        FavoriteActivity favoriteActivity = this.activity;
+        int i = FavoriteActivity.INITIAL_STATE;
+        Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
+        favoriteActivity.getLayout().setVisibility(8);
+        favoriteActivity.loadFavorites();
+    }
+}

@@ -1,0 +1,77 @@
+package app.wallpaper;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.evleno.wallcore.DownloadActivity;
+import com.evleno.wallcore.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Toggles the shown wallpaper in or out of favourites, switches the icon and shows a toast.
+ * isFavorite decides the direction.
+ */
+public final class FavouriteToggleListener implements View.OnClickListener {
+
+    public final ImageView icon;
+    public final Toast toast;
+    public final DownloadActivity activity;
+    public final androidx.lifecycle.g0 favourites;
+
+    public FavouriteToggleListener
+    (DownloadActivity activity, ImageView icon, androidx.lifecycle.g0 favourites, Toast toast) {
+        this.activity = activity;
+        this.icon = icon;
+        this.favourites = favourites;
+        this.toast = toast;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DownloadActivity activity = this.activity;
+        ImageView icon = this.icon;
+        androidx.lifecycle.g0 favourites = this.favourites;
+        Toast toast = this.toast;
+        int noFlags = DownloadActivity.NO_FLAGS;
+        t9.e_2.f(activity, "this$0");
+        t9.e_2.f(favourites, "$addToFavourites");
+        boolean favorite;
+        if(activity.isFavorite) {
+            Object contextCompat = b0.a_2.a;
+            icon.setImageDrawable(b0.a_2.c_2.b(activity, R.drawable.ic_favorite_border));
+            Wallpaper wallpaper = activity.wallpaperData;
+            if(wallpaper == null) {
+                t9.e_2.l("wallpaperDataObject");
+                throw null;
+            }
+            favourites.r(activity, wallpaper);
+            toast.setText(R.string.fav_removed);
+            toast.show();
+            favorite = false;
+        } else {
+            Object contextCompat = b0.a_2.a;
+            icon.setImageDrawable(b0.a_2.c_2.b(activity, R.drawable.ic_favorite_red_24dp));
+            Wallpaper wallpaper = activity.wallpaperData;
+            if(wallpaper == null) {
+                t9.e_2.l("wallpaperDataObject");
+                throw null;
+            }
+            // A missing stored list is treated as empty. The wallpaper is appended without a
+            // duplicate check, then the whole list is written back through t.
+            List list = favourites.l(activity);
+            if(list == null) {
+                list = new ArrayList<>();
+            }
+            list.add(wallpaper);
+            favourites.t(activity, list);
+            toast.setText(R.string.fav_Added);
+            toast.show();
+            favorite = true;
+        }
+        // The flag flips only after the list update and the toast have both run.
+        activity.isFavorite = favorite;
+    }
+}

@@ -1,0 +1,42 @@
+package app.wallpaper;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.evleno.wallcore.R;
+import com.evleno.wallcore.SettingsActivity;
+
+import t9.Intrinsics;
+
+/**
+ * Opens the theme picker with the current themeIndex preselected.
+ */
+public final class ThemeDialogClickListener implements View.OnClickListener {
+    public final SharedPreferences.Editor editor;
+    public final SettingsActivity settingsActivity;
+
+    public ThemeDialogClickListener(SettingsActivity settingsActivity, SharedPreferences.Editor editor) {
+        this.settingsActivity = settingsActivity;
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsActivity settingsActivity = this.settingsActivity;
+        SharedPreferences.Editor editor = this.editor;
+        int i = SettingsActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+        try {
+            // The array order defines the stored "theme" values 0–3. Reordering it changes what
+            // saved values mean.
+            String[] strArr = {"Default WallCore", "System Based (Amoled/Light)", "Amoled", "Light"};
+            e7.b_2 builder = new e7.b_2(settingsActivity, 0);
+            builder.a.d = "Theme";
+            builder.e((CharSequence[]) strArr, settingsActivity.themeIndex);
+            // Kind 1 selects the theme branch of ThemeOrTabDialogListener.
+            builder.d(R.string.setdialog, new ThemeOrTabDialogListener(editor, settingsActivity, 1));
+            builder.b();
+        } catch (Exception unused) {
+        }
+    }
+}
