@@ -18,7 +18,7 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState is ThreadState) {
         // restore the elements in reverse order of their updates
         for (i in oldState.elements.indices.reversed()) {
-            oldState.elements[i]!!.p(oldState.values[i])
+            oldState.elements[i]!!.restoreThreadContext(oldState.context, oldState.values[i])
         }
         return
     }
@@ -28,7 +28,7 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     val threadContextElement = context.fold<ThreadContextElement<*>?>(null) { found, element ->
         found ?: (element as? ThreadContextElement<*>)
     } as ThreadContextElement<Any?>
-    threadContextElement.p(oldState)
+    threadContextElement.restoreThreadContext(context, oldState)
 }
 
 /**

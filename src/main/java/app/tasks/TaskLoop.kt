@@ -1,6 +1,6 @@
 package app.tasks
 
-import kotlinx.coroutines.internal.ArrayQueue
+import kotlin.collections.ArrayDeque as ArrayQueue
 
 /**
  * Use counting: one-shot users add 1 shl 32 (4294967296), any other user adds 1. isBusy reads only

@@ -5,7 +5,8 @@ import android.view.View;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One listener class shared by three screens. kind picks both the owner's type and the action, so
@@ -29,8 +30,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 CategoryTabFragment fragment = (CategoryTabFragment) owner;
                 int DEFAULT_INT = CategoryTabFragment.DEFAULT_INT;
 
-                e_2.f(fragment, "this$0");
-                e_2.f(view, "uv");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(view, "uv");
 
                 // Navigation is decided from the clicked view's id, not from this listener.
                 fragment.launchTarget(view);
@@ -42,19 +43,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 FavoriteAdapter.FavoriteViewHolder viewHolder = (FavoriteAdapter.FavoriteViewHolder) owner;
                 int DEFAULT_FLAG = FavoriteAdapter.FavoriteViewHolder.DEFAULT_FLAG;
 
-                e_2.f(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 
                     // The dialog is built outside the try block, so only a failure while showing
                     // it is ignored.
-                    e7.b_2 builder = new e7.b_2(viewHolder.adapter.context, 0);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(viewHolder.adapter.context, 0);
 
-                    builder.a.f = "Do you want to remove this wallpaper from favorites?";
-                    builder.c(R.string.no, DismissFavoriteDialogListener.instance);
+                    builder.setMessage("Do you want to remove this wallpaper from favorites?");
+                    builder.setNegativeButton(R.string.no, DismissFavoriteDialogListener.instance);
                     // Only the Yes button removes the favorite. No just dismisses the dialog.
-                    builder.d(R.string.yes, new FavoriteRemoveListener(viewHolder.adapter, viewHolder, 0));
+                    builder.setPositiveButton(R.string.yes, new ThemeOrTabDialogListener(viewHolder.adapter, viewHolder, 0));
 
                 try {
-                    builder.b();
+                    builder.show();
                 } catch (Exception ignored) {
                 }
 
@@ -66,15 +67,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingsActivity activity = (SettingsActivity) owner;
                 int DEFAULT_VALUE = SettingsActivity.DEFAULT_VALUE;
 
-                e_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                e7.b_2 builder = new e7.b_2(activity, 0);
-                builder.a.f = "Do you really want to delete History?";
-                builder.c(R.string.cancel, CancelDialogListener.instance);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
+                builder.setMessage("Do you really want to delete History?");
+                builder.setNegativeButton(R.string.cancel, SettingsDismissListener.instance);
                 // History is cleared only after the user confirms.
-                builder.d(R.string.clear, new ClearHistoryListener(activity));
+                builder.setPositiveButton(R.string.clear, new ClearSearchHistoryListener(activity));
                 try {
-                    builder.b();
+                    builder.show();
                 } catch (Exception ignored) {
 
                 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.evleno.wallcore.AutoWallpaperChanger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the picked "applyon" position and shows the matching option label.
@@ -26,12 +27,12 @@ public final class ApplyOnChoiceListener implements DialogInterface.OnClickListe
         TextView text = this.text;
         String[] options = this.options;
         int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
-        t9.e_2.f(changer, "this$0");
-        t9.e_2.f(options, "$applyOnArray");
-        t9.e_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(changer, "this$0");
+        Intrinsics.checkNotNullParameter(options, "$applyOnArray");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The checked position is both the stored value and an index into options, so the dialog
         // items must match that array.
-        int checkedItemPosition = ((androidx.appcompat.app.b_2)dialog).w.g.getCheckedItemPosition();
+        int checkedItemPosition = ((androidx.appcompat.app.AlertDialog)dialog).getListView().getCheckedItemPosition();
         changer.getPreferences().edit().putInt("applyon", checkedItemPosition).apply();
         text.setText(options[checkedItemPosition]);
         dialog.dismiss();

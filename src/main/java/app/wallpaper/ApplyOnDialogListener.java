@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.evleno.wallcore.AutoWallpaperChanger;
 import com.evleno.wallcore.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Opens the "Apply On" picker. Unlike source and duration, it is not blocked while the auto
@@ -28,17 +30,17 @@ public final class ApplyOnDialogListener implements View.OnClickListener {
         String[] options = this.options;
         TextView text = this.text;
         int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
-        t9.e_2.f(changer, "this$0");
-        t9.e_2.f(options, "$applyOnArray");
+        Intrinsics.checkNotNullParameter(changer, "this$0");
+        Intrinsics.checkNotNullParameter(options, "$applyOnArray");
         // Exceptions while building or showing the dialog are swallowed.
         try {
-            e7.b_2 builder = new e7.b_2(changer, 0);
-            builder.a.d = "Apply On";
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer, 0);
+            builder.setTitle("Apply On");
             // Preselects the stored "applyon" index, default 2. Confirming goes to
             // ApplyOnChoiceListener.
-            builder.e((CharSequence[]) options, changer.getPreferences().getInt("applyon", 2));
-            builder.d(R.string.setdialog, new ApplyOnChoiceListener(changer, text, options));
-            builder.b();
+            builder.setSingleChoiceItems((CharSequence[]) options, changer.getPreferences().getInt("applyon", 2), null);
+            builder.setPositiveButton(R.string.setdialog, new ApplyOnChoiceListener(changer, text, options));
+            builder.show();
         } catch(Exception ignored) {}
     }
 }

@@ -32,16 +32,16 @@ class AutoChangerToggleListener(
             switchView.isChecked = false
             changer.preferences.edit().putBoolean("autochanger", false).apply()
             statusText.setText(R.string.turned_off)
-            changer.alarmManager = changer.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            changer.manager = changer.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // alarmIntent must be non-null here, since !! throws otherwise.
-            changer.alarmManager!!.cancel(changer.alarmIntent!!)
+            changer.manager.cancel(changer.alarmIntent!!)
             Toast.makeText(changer, "Auto Wallpaper Changer Off", Toast.LENGTH_SHORT).show()
         } else {
             // Source 0 checks the favorites list; any other value counts entries in
             // Pictures/WallCore.
             val hasFavs = changer.preferences.getInt("source", 0)
             if (hasFavs == 0) {
-                val favs = androidx.lifecycle.g0().l(changer)
+                val favs = androidx.lifecycle.FavoritesManager().getFavorites(changer)
                 // Each rejection unchecks the switch and returns before the flag or the alarm is
                 // changed.
                 if (favs == null) {

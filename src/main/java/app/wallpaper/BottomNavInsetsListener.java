@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import com.evleno.wallcore.DownloadActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears all padding on the bottom navigation view on every insets pass and passes the insets on
@@ -21,12 +22,12 @@ public final class BottomNavInsetsListener implements View.OnApplyWindowInsetsLi
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         DownloadActivity activity = this.activity;
         int noFlags = DownloadActivity.NO_FLAGS;
-        t9.e_2.f(activity, "this$0");
-        t9.e_2.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         View bottomNavigationView = activity.bottomNavigationView;
         // Fails with an exception if the view was never assigned, before any padding is touched.
         if (bottomNavigationView == null) {
-            t9.e_2.l("bottomNavigationView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
             throw null;
         }
         bottomNavigationView.setPadding(0, 0, 0, 0);

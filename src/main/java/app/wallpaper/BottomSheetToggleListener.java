@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.evleno.wallcore.DownloadActivity;
 import com.evleno.wallcore.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Three-way toggle. When J is 3 it passes 4. Otherwise hidden.s decides: hide the layout and pass
@@ -18,12 +20,12 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
     /**
      * hidden.s is the only record of whether the layout is hidden, and it persists between clicks.
      */
-    public final t9.j_2 hidden;
+    public final Ref.BooleanRef hidden;
     public final RelativeLayout layout;
     public final DownloadActivity activity;
 
     public BottomSheetToggleListener
-    (DownloadActivity activity, t9.j_2 hidden, RelativeLayout layout) {
+    (DownloadActivity activity, Ref.BooleanRef hidden, RelativeLayout layout) {
         this.activity = activity;
         this.hidden = hidden;
         this.layout = layout;
@@ -32,22 +34,22 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DownloadActivity activity = this.activity;
-        t9.j_2 hidden = this.hidden;
+        Ref.BooleanRef hidden = this.hidden;
         RelativeLayout layout = this.layout;
         int noFlags = DownloadActivity.NO_FLAGS;
-        t9.e_2.f(activity, "this$0");
-        t9.e_2.f(hidden, "$hidden");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(hidden, "$hidden");
         BottomSheetBehavior bottomSheetBehavior = activity.bottomSheetBehavior;
         if(bottomSheetBehavior == null) {
-            t9.e_2.l("bottomSheetBehavior");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
             throw null;
         }
-        if(bottomSheetBehavior.J == 3) {
-            bottomSheetBehavior.C(4);
-        } else if(!hidden.s) {
+        if(bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setState(4);
+        } else if(!hidden.element) {
             // The hiding path sets A(true) before passing 5. The showing path mirrors it by
             // passing 4 before A(false).
-            bottomSheetBehavior.A(true);
+            bottomSheetBehavior.setHideable(true);
             Animation anim = AnimationUtils.loadAnimation(activity,R.anim.slide_up_downlaod);
             // The slide-out gets HideAfterAnimationListener, while the slide-in path sets the
             // layout VISIBLE directly.
@@ -55,22 +57,22 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
             layout.startAnimation(anim);
             bottomSheetBehavior = activity.bottomSheetBehavior;
             if(bottomSheetBehavior == null) {
-                t9.e_2.l("bottomSheetBehavior");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                 throw null;
             }
-            bottomSheetBehavior.C(5);
-            hidden.s = true;
+            bottomSheetBehavior.setState(5);
+            hidden.element = true;
         } else {
-            bottomSheetBehavior.C(4);
+            bottomSheetBehavior.setState(4);
             layout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_down_downoad));
             layout.setVisibility(0);
-            hidden.s = false;
+            hidden.element = false;
             bottomSheetBehavior = activity.bottomSheetBehavior;
             if(bottomSheetBehavior == null) {
-                t9.e_2.l("bottomSheetBehavior");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                 throw null;
             }
-            bottomSheetBehavior.A(false);
+            bottomSheetBehavior.setHideable(false);
         }
     }
 }

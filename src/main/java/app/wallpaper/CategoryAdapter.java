@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evleno.wallcore.R;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the fixed category grid. Each position pairs a name with a thumbnail file at the
  * same index in two parallel arrays.
  */
-public final class CategoryAdapter extends RecyclerView.e_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final LayoutInflater inflater;
     public final String[] categoryNames;
@@ -26,7 +26,7 @@ public final class CategoryAdapter extends RecyclerView.e_2 {
     public CategoryAdapter(Context context) {
         this.context = context;
         LayoutInflater inflaterObj = LayoutInflater.from(context);
-        e_2.e(inflaterObj, "from(context)");
+        Intrinsics.checkNotNullExpressionValue(inflaterObj, "from(context)");
         this.inflater = inflaterObj;
 
         // Must stay the same length as thumbnailFiles and in the same order. The item count comes
@@ -53,45 +53,47 @@ public final class CategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always 32 items. The list never changes after construction.
         return categoryNames.length;
     }
 
     @Override
-    public RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
-        e_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(R.layout.category_thumbnail, parent, false);
-        e_2.e(view, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
 
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         viewHolder.titleView.setText(categoryNames[position]);
         viewHolder.thumbView.setImageURI(
                 "https://www.app-host.example/wcwalls/thmb/".concat(thumbnailFiles[position]));
     }
 
-    public final class CategoryViewHolder extends RecyclerView.a0_2 {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public SimpleDraweeView thumbView;
+        // The enclosing adapter, read by CategoryClickListener
+        public final CategoryAdapter adapter = CategoryAdapter.this;
 
         public CategoryViewHolder(View v) {
             super(v);
 
             View findViewById = v.findViewById(R.id.category_name);
-            e_2.e(findViewById, "itemView.findViewById(R.id.category_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.category_name)");
             this.titleView = (TextView) findViewById;
 
             View findViewById2 = v.findViewById(R.id.catImage1);
-            e_2.e(findViewById2, "itemView.findViewById(R.id.catImage1)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.catImage1)");
             this.thumbView = (SimpleDraweeView) findViewById2;
 
             // Only the image is clickable. Taps on the title text do not reach this listener.
-            this.thumbView.setOnClickListener(new CategoryItemClickListener(this));
+            this.thumbView.setOnClickListener(new CategoryClickListener(this));
         }
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evleno.wallcore.CategoryActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens CategoryActivity for the tapped category.
@@ -24,7 +24,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(categoryViewHolder, "this$0");
         Intent intent = new Intent(categoryViewHolder.adapter.context, CategoryActivity.class);
         // The name is passed as "cName". The position from g() must index categoryNames.
-        intent.putExtra("cName", categoryViewHolder.adapter.categoryNames[categoryViewHolder.g()]);
+        intent.putExtra("cName", categoryViewHolder.adapter.categoryNames[categoryViewHolder.getAdapterPosition()]);
         categoryViewHolder.adapter.context.startActivity(intent);
     }
 }

@@ -16,23 +16,23 @@ import com.evleno.wallcore.FavoriteActivity;
 import com.evleno.wallcore.OtherAppsActivity;
 import com.evleno.wallcore.R;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category tab: a two-column grid of categories plus three shortcut buttons, all routed through
  * launchTarget.
  */
-public final class CategoryTabFragment extends androidx.fragment.app.m_2 {
+public final class CategoryTabFragment extends androidx.fragment.app.Fragment {
 
     public final static int DEFAULT_INT = 0;
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = inflater.inflate(R.layout.fragment_categorytab, container, false);
 
         View findViewById = v.findViewById(R.id.category_recyclerView);
-        e_2.e(findViewById, "v.findViewById(R.id.category_recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.category_recyclerView)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
 
         // With nested scrolling off, the grid scrolls along with the parent layout instead of on
@@ -41,7 +41,7 @@ public final class CategoryTabFragment extends androidx.fragment.app.m_2 {
 
         recyclerView.setLayoutManager(new GridLayoutManager(v.getContext(), 2));
         Context context = v.getContext();
-        e_2.e(context, "v.context");
+        Intrinsics.checkNotNullExpressionValue(context, "v.context");
         CategoryAdapter categoryAdapter = new CategoryAdapter(context);
         recyclerView.setAdapter(categoryAdapter);
 
@@ -66,17 +66,17 @@ public final class CategoryTabFragment extends androidx.fragment.app.m_2 {
         int id = view.getId();
         Intent intent;
         if (id == R.id.drone_shots_button) {
-            intent = new Intent(k(), CategoryActivity.class);
+            intent = new Intent(requireContext(), CategoryActivity.class);
             // The drone shots button reuses CategoryActivity and passes its category through
             // "cName".
             intent.putExtra("cName", "Bv");
         } else if (id == R.id.favorite_cattab_button) {
-            intent = new Intent(k(), FavoriteActivity.class);
+            intent = new Intent(requireContext(), FavoriteActivity.class);
         } else if (id == R.id.more_apps_cattab_button) {
-            intent = new Intent(k(), OtherAppsActivity.class);
+            intent = new Intent(requireContext(), OtherAppsActivity.class);
         } else {
             return;
         }
-        h0(intent);
+        startActivity(intent);
     }
 }

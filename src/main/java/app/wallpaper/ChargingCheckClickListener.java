@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import com.evleno.wallcore.AutoWallpaperChanger;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles "chargingcheck" and keeps the checkbox in step with it.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.evleno.wallcore.FavoriteActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirming the dialog clears the stored favorites and reloads the list.

@@ -6,7 +6,7 @@ import android.provider.SearchRecentSuggestions;
 import com.google.android.material.snackbar.Snackbar;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the saved search suggestions and reports it in the activity's snackbar.
@@ -28,12 +28,12 @@ public final class ClearSearchHistoryListener implements DialogInterface.OnClick
         new SearchRecentSuggestions(settingsActivity, "com.evleno.wallcore.MySuggestionProvider", 1).clearHistory();
         Snackbar snackbar = settingsActivity.snackbar;
         Intrinsics.checkNotNull(snackbar);
-        snackbar.b(3);
+        snackbar.dismiss();
         Snackbar snackbar2 = settingsActivity.snackbar;
         Intrinsics.checkNotNull(snackbar2);
-        snackbar2.k("Search History Cleared");
+        snackbar2.setText("Search History Cleared");
         Snackbar snackbar3 = settingsActivity.snackbar;
         Intrinsics.checkNotNull(snackbar3);
-        snackbar3.l();
+        snackbar3.show();
     }
 }

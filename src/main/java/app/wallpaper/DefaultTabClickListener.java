@@ -7,7 +7,8 @@ import android.widget.TextView;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Opens the default-tab picker with the current tabIndex preselected.
@@ -31,14 +32,14 @@ public final class DefaultTabClickListener implements View.OnClickListener {
         int i = SettingsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         try {
-            e7.b_2 builder = new e7.b_2(settingsActivity, 0);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity, 0);
             String string = settingsActivity.getString(R.string.default_tab_headig);
-            builder.a.d = string;
+            builder.setTitle(string);
             // Items follow tabNames order, so the stored "tab" value is an index into tabNames.
-            builder.e((CharSequence[]) settingsActivity.tabNames, settingsActivity.tabIndex);
+            builder.setSingleChoiceItems((CharSequence[]) settingsActivity.tabNames, settingsActivity.tabIndex, null);
             // TabSelectListener stores the choice and updates the label.
-            builder.d(R.string.setdialog, new TabSelectListener(editor, settingsActivity, textView));
-            builder.b();
+            builder.setPositiveButton(R.string.setdialog, new TabSelectListener(editor, settingsActivity, textView));
+            builder.show();
         } catch (Exception unused) {
         }
     }

@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.content.DialogInterface;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissFavoriteDialogListener implements DialogInterface.OnClickListener {
     public static final DismissFavoriteDialogListener instance = new DismissFavoriteDialogListener();

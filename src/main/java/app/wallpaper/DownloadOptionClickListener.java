@@ -42,13 +42,13 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Intrinsics.checkNotNullParameter(builder, "$builder");
     Intrinsics.checkNotNullParameter(view, "v1");
-    WallpaperDownloadTask task;
+    DownloadWallpaperBackground task;
     // The homescreen button gives target code 1. Each branch builds the same category, id, URL and
     // views; only the bitmap, the target code and the filter arguments differ.
     if (view.getId() == R.id.homescreen) {
       if (!isCache) {
         Bitmap bitmap = this$0.getEffectedBitmap();
-        WallpaperData wallpaperData = this$0.wallpaperData;
+        Wallpaper wallpaperData = this$0.wallpaperData;
         // If the property is unset, this call throws. The throw after it ends the branch under
         // Java's flow rules, so the value used below is known to be non-null.
         if (wallpaperData == null) {
@@ -56,7 +56,7 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
           throw null;
         }
         String category = wallpaperData.getCategory();
-        WallpaperData wallpaperData2 = this$0.wallpaperData;
+        Wallpaper wallpaperData2 = this$0.wallpaperData;
         if (wallpaperData2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
@@ -83,18 +83,18 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
         // The leading "" makes this string concatenation, not addition. The four filter values are
         // joined with no separator: for whole numbers 1, 20, 3, 4 it gives "12034" rather than 28.
         // The true flag goes with this filter string.
-        task = new WallpaperDownloadTask(this$0, bitmap, category, wallId, url, 1, imagePB, successText, buttonLayout, true, "" + this$0.filterValues[0] + this$0.filterValues[1] + this$0.filterValues[2] + this$0.filterValues[3]);
+        task = new DownloadWallpaperBackground(this$0, bitmap, category, wallId, url, 1, imagePB, successText, buttonLayout, true, "" + this$0.filterValues[0] + this$0.filterValues[1] + this$0.filterValues[2] + this$0.filterValues[3]);
       } else {
         // With useCache set, the original bitmap is passed with the false flag and an empty filter
         // string, so no filter values reach the task.
         Bitmap bitmap = this$0.getOriginalBitmap();
-        WallpaperData wallpaperData = this$0.wallpaperData;
+        Wallpaper wallpaperData = this$0.wallpaperData;
         if (wallpaperData == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
         }
         String category = wallpaperData.getCategory();
-        WallpaperData wallpaperData2 = this$0.wallpaperData;
+        Wallpaper wallpaperData2 = this$0.wallpaperData;
         if (wallpaperData2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
@@ -116,19 +116,19 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
           Intrinsics.throwUninitializedPropertyAccessException("buttonLayout");
           throw null;
         }
-        task = new WallpaperDownloadTask(this$0, bitmap, category, wallId, url, 1, imagePB, successText, buttonLayout, false, "");
+        task = new DownloadWallpaperBackground(this$0, bitmap, category, wallId, url, 1, imagePB, successText, buttonLayout, false, "");
       }
     }
     else if (view.getId() == R.id.lockscreen) {
       if (!isCache) {
         Bitmap bitmap = this$0.getEffectedBitmap();
-        WallpaperData wallpaperData = this$0.wallpaperData;
+        Wallpaper wallpaperData = this$0.wallpaperData;
         if (wallpaperData == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
         }
         String category = wallpaperData.getCategory();
-        WallpaperData wallpaperData2 = this$0.wallpaperData;
+        Wallpaper wallpaperData2 = this$0.wallpaperData;
         if (wallpaperData2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
@@ -152,16 +152,16 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
         }
         // These are the same edited bitmap and joined filter string as the homescreen case; only
         // the target code differs.
-        task = new WallpaperDownloadTask(this$0, bitmap, category, wallId, url, 2, imagePB, successText, buttonLayout, true, "" + this$0.filterValues[0] + this$0.filterValues[1] + this$0.filterValues[2] + this$0.filterValues[3]);
+        task = new DownloadWallpaperBackground(this$0, bitmap, category, wallId, url, 2, imagePB, successText, buttonLayout, true, "" + this$0.filterValues[0] + this$0.filterValues[1] + this$0.filterValues[2] + this$0.filterValues[3]);
       } else {
         Bitmap bitmap = this$0.getOriginalBitmap();
-        WallpaperData wallpaperData = this$0.wallpaperData;
+        Wallpaper wallpaperData = this$0.wallpaperData;
         if (wallpaperData == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
         }
         String category = wallpaperData.getCategory();
-        WallpaperData wallpaperData2 = this$0.wallpaperData;
+        Wallpaper wallpaperData2 = this$0.wallpaperData;
         if (wallpaperData2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
@@ -183,19 +183,19 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
           Intrinsics.throwUninitializedPropertyAccessException("buttonLayout");
           throw null;
         }
-        task = new WallpaperDownloadTask(this$0, bitmap, category, wallId, url, 2, imagePB, successText, buttonLayout, false, "");
+        task = new DownloadWallpaperBackground(this$0, bitmap, category, wallId, url, 2, imagePB, successText, buttonLayout, false, "");
       }
     }
     else {
       if (!isCache) {
         Bitmap bitmap = this$0.getEffectedBitmap();
-        WallpaperData wallpaperData = this$0.wallpaperData;
+        Wallpaper wallpaperData = this$0.wallpaperData;
         if (wallpaperData == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
         }
         String category = wallpaperData.getCategory();
-        WallpaperData wallpaperData2 = this$0.wallpaperData;
+        Wallpaper wallpaperData2 = this$0.wallpaperData;
         if (wallpaperData2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
@@ -218,16 +218,16 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
           throw null;
         }
         // This is the edited bitmap with its joined filter values for target 3.
-        task = new WallpaperDownloadTask(this$0, bitmap, category, wallId, url, 3, imagePB, successText, buttonLayout, true, "" + this$0.filterValues[0] + this$0.filterValues[1] + this$0.filterValues[2] + this$0.filterValues[3]);
+        task = new DownloadWallpaperBackground(this$0, bitmap, category, wallId, url, 3, imagePB, successText, buttonLayout, true, "" + this$0.filterValues[0] + this$0.filterValues[1] + this$0.filterValues[2] + this$0.filterValues[3]);
       } else {
         Bitmap bitmap = this$0.getOriginalBitmap();
-        WallpaperData wallpaperData = this$0.wallpaperData;
+        Wallpaper wallpaperData = this$0.wallpaperData;
         if (wallpaperData == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
         }
         String category = wallpaperData.getCategory();
-        WallpaperData wallpaperData2 = this$0.wallpaperData;
+        Wallpaper wallpaperData2 = this$0.wallpaperData;
         if (wallpaperData2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
           throw null;
@@ -250,13 +250,13 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
           throw null;
         }
         // This is the original bitmap with no filter values for target 3.
-        task = new WallpaperDownloadTask(this$0, bitmap, category, wallId, url, 3, imagePB, successText, buttonLayout, false, "");
+        task = new DownloadWallpaperBackground(this$0, bitmap, category, wallId, url, 3, imagePB, successText, buttonLayout, false, "");
       }
     }
     // The task is stored on the activity before it starts, so the activity holds the running task
     // after this listener returns.
     this$0.saveTask = task;
-    task.startDownload();
+    task.execute();
     // The option dialog closes only after the download has been started.
     builder.dismiss();
   }

@@ -15,33 +15,45 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evleno.wallcore.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Actions 0 and 4 show "downloading" and the rest "updating"; action 4 gets no result toast, only
  * the crop-failure one.
  */
 class DownloadWallpaperBackground(
+    @JvmField
     val ctx: Context,
+    @JvmField
     val bitmap: Bitmap,
     val category: String,
     val wallpaperId: String,
-    val wallpaperURL: String,
+    @JvmField
+    val wallpaperUrl: String,
+    @JvmField
     val action: Int,
     val progressBar: ProgressBar,
     val statusText: TextView,
     val loadingView: View,
+    @JvmField
     val isPng: Boolean,
+    @JvmField
     val blurProgress: String
 ) : ViewModel() {
-    lateinit var file: File
-    var wallpaperExists: Boolean = false
-    var filePath: String? = null
-    var resultLabel: String? = null
+    lateinit var wallpaperFile: File
+    @JvmField
+    var fileExists: Boolean = false
+    @JvmField
+    var wallpaperPath: String? = null
+    @JvmField
+    var wallpaperFormat: String? = null
+    @JvmField
     var cropFailed: Boolean = false
 
     fun execute() = viewModelScope.launch {
@@ -49,7 +61,7 @@ class DownloadWallpaperBackground(
             File.separator + "WallCore"
         // Category and id are joined with no separator, e.g. "nature" + "123" gives
         // ".../WallCore/nature123".
-        filePath = path + File.separator + category + wallpaperId
+        wallpaperPath = path + File.separator + category + wallpaperId
         val textToSet: Int = if (action == 0 || action == 4) {
             R.string.downloading
         } else {
@@ -59,9 +71,9 @@ class DownloadWallpaperBackground(
         loadingView.visibility = View.INVISIBLE
         statusText.visibility = View.VISIBLE
         progressBar.visibility = View.VISIBLE
-        // Suspends until the IO work ends; wallpaperExists, cropFailed and file are read only
+        // Suspends until the IO work ends; fileExists, cropFailed and wallpaperFile are read only
         // afterwards, so they must be set inside it.
-        withContext(Dispatchers.IO, DownloadWallpaperCoroutine(this@DownloadWallpaperBackground))
+        withContext(Dispatchers.IO, DownloadWallpaperCoroutine(this@DownloadWallpaperBackground, null) as suspend CoroutineScope.() -> Any)
         statusText.visibility = View.INVISIBLE
         progressBar.visibility = View.INVISIBLE
         loadingView.startAnimation(AnimationUtils.loadAnimation(ctx, R.anim.fadein))
@@ -69,18 +81,18 @@ class DownloadWallpaperBackground(
             Toast.makeText(ctx, "Unable to find phones default crop functionality", Toast.LENGTH_SHORT).show()
         }
         loadingView.visibility = View.VISIBLE
-        // When wallpaperExists is false, the lateinit file must already be assigned. The count
+        // When fileExists is false, the lateinit wallpaperFile must already be assigned. The count
         // increment runs in the IncrementDownloads scope, not this one.
-        if (!wallpaperExists) {
-            val incrementDownloads = IncrementDownloads(wallpaperId)
+        if (!fileExists) {
+            val incrementDownloads = WallpaperViewModel(wallpaperId)
             incrementDownloads.viewModelScope.launch {
                 ExecuteIncrementDownloads(incrementDownloads).execute()
             }
-            MediaScannerConnection.scanFile(ctx, arrayOf(file.toString()), null, null)
+            MediaScannerConnection.scanFile(ctx, arrayOf(wallpaperFile.toString()), null, null)
         }
         when {
             action == 1 || action == 2 || action == 3 -> Toast.makeText(ctx, "Wallpaper Updated", Toast.LENGTH_SHORT).show()
-            wallpaperExists && action != 4 -> Toast.makeText(ctx, "Wallpaper Already Available", Toast.LENGTH_SHORT).show()
+            fileExists && action != 4 -> Toast.makeText(ctx, "Wallpaper Already Available", Toast.LENGTH_SHORT).show()
             action != 4 -> Toast.makeText(ctx, "Wallpaper Downloaded", Toast.LENGTH_SHORT).show()
         }
     }
@@ -90,6 +102,8 @@ class DownloadWallpaperBackground(
          * Overwrites one fixed cache file on every call, then hands it to the system crop-and-set
          * activity through the FileProvider authority.
          */
+        @JvmStatic
+        @Throws(IOException::class)
         fun saveAndSetWallpaper(task: DownloadWallpaperBackground) {
             val wallpaperDirectory = File(task.ctx.cacheDir.toString() + "/images")
             if (!wallpaperDirectory.exists()) {

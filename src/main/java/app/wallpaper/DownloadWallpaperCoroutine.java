@@ -3,7 +3,6 @@ package app.wallpaper;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.g0;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -15,43 +14,48 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import b8.FileUtils;
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that stores a wallpaper file for its task and then applies it according to
  * task.action.
  */
-@o9.e_2(c = "com.evleno.wallcore.DownloadWallpaperBackground$doInBackground$2", f = "DownloadWallpaperBackground.kt", l = {}, m = "invokeSuspend")
-public final class DownloadWallpaperCoroutine extends o9.h implements s9.p_2 {
-    public final WallpaperDownloadTask task;
+@DebugMetadata(c = "com.evleno.wallcore.DownloadWallpaperBackground$doInBackground$2", f = "DownloadWallpaperBackground.kt", l = {}, m = "invokeSuspend")
+public final class DownloadWallpaperCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DownloadWallpaperBackground task;
 
-    public DownloadWallpaperCoroutine(WallpaperDownloadTask task, m9.d_2<? super DownloadWallpaperCoroutine> continuation) {
-        super(continuation);
+    public DownloadWallpaperCoroutine(DownloadWallpaperBackground task, Continuation<? super DownloadWallpaperCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.task = task;
     }
 
     @Override
-    public final Object f(final Object scope, final Object continuation) {
-        new DownloadWallpaperCoroutine(this.task, (m9.d_2) continuation).i(k9.h.a);
+    public final Object invoke(final Object scope, final Object continuation) {
+        new DownloadWallpaperCoroutine(this.task, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
         return "";
     }
 
     @Override
-    public final m9.d_2 a(final m9.d_2 continuation) {
+    public final Continuation create(final Continuation continuation) {
         return new DownloadWallpaperCoroutine(this.task, continuation);
     }
 
     @Override
-    public final Object i(final Object obj) {
-        g0.C(obj);
+    public final Object invokeSuspend(final Object obj) {
+        ResultKt.throwOnFailure(obj);
         // Bitmap-based wallpapers are always stored as PNG, with the name appended to the path.
-        if (this.task.fromBitmap) {
+        if (this.task.isPng) {
             this.task.wallpaperFormat = ".png";
-            this.task.wallpaperFile = new File(this.task.wallpaperPath + this.task.wallpaperName + this.task.wallpaperFormat);
+            this.task.wallpaperFile = new File(this.task.wallpaperPath + this.task.blurProgress + this.task.wallpaperFormat);
             this.task.fileExists = this.task.wallpaperFile.exists();
         } else {
-            final WallpaperDownloadTask task = this.task;
+            final DownloadWallpaperBackground task = this.task;
             final String wallpaperUrl = this.task.wallpaperUrl;
 
             // The extension is the URL's last four characters. For example, "…/x.jpg" gives
@@ -65,14 +69,14 @@ public final class DownloadWallpaperCoroutine extends o9.h implements s9.p_2 {
             if (task.wallpaperFormat.equals(".jpg")) {
                 this.task.wallpaperFile = new File(this.task.wallpaperPath + this.task.wallpaperFormat);
             } else {
-                this.task.wallpaperFile = new File(FileUtils.concat(new StringBuilder(), this.task.wallpaperPath, ".png"));
+                this.task.wallpaperFile = new File(this.task.wallpaperPath + ".png");
             }
             this.task.fileExists = this.task.wallpaperFile.exists();
         }
 
         // Downloads only when action is 0 and no file exists yet, so an existing file is never
         // overwritten.
-        if (this.task.action == 0 && !this.task.fileExists && !this.task.fromBitmap) {
+        if (this.task.action == 0 && !this.task.fileExists && !this.task.isPng) {
             try {
                 /* Downloading the image file as InputStream */
                 URL url = new URL(this.task.wallpaperUrl);
@@ -96,7 +100,7 @@ public final class DownloadWallpaperCoroutine extends o9.h implements s9.p_2 {
             } catch (Exception ex) {
             }
 
-        } else if (this.task.action == 0 && !this.task.fileExists && this.task.fromBitmap) {
+        } else if (this.task.action == 0 && !this.task.fileExists && this.task.isPng) {
             try {
                 final FileOutputStream fos = new FileOutputStream(this.task.wallpaperFile);
                 // PNG is lossless, so the quality of 100 has no effect.
@@ -110,7 +114,7 @@ public final class DownloadWallpaperCoroutine extends o9.h implements s9.p_2 {
         switch (this.task.action) {
             // Action 0 matches no case, so it only stores the file.
             case 1:
-                final WallpaperManager mWallpaperManagerHome = WallpaperManager.getInstance(this.task.context);
+                final WallpaperManager mWallpaperManagerHome = WallpaperManager.getInstance(this.task.ctx);
                 try {
                     mWallpaperManagerHome.setBitmap(this.task.bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                 } catch (final IOException e) {
@@ -119,7 +123,7 @@ public final class DownloadWallpaperCoroutine extends o9.h implements s9.p_2 {
                 }
                 break;
             case 2:
-                final WallpaperManager mWallpaperManagerLock = WallpaperManager.getInstance(this.task.context);
+                final WallpaperManager mWallpaperManagerLock = WallpaperManager.getInstance(this.task.ctx);
                 try {
                     mWallpaperManagerLock.setBitmap(this.task.bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 } catch (final IOException e) {
@@ -127,7 +131,7 @@ public final class DownloadWallpaperCoroutine extends o9.h implements s9.p_2 {
                 }
                 break;
             case 3:
-                final WallpaperManager mWallpaperManagerBoth = WallpaperManager.getInstance(this.task.context);
+                final WallpaperManager mWallpaperManagerBoth = WallpaperManager.getInstance(this.task.ctx);
                 try {
                     mWallpaperManagerBoth.setBitmap(this.task.bitmap);
                 } catch (final IOException e) {
@@ -137,7 +141,7 @@ public final class DownloadWallpaperCoroutine extends o9.h implements s9.p_2 {
             case 4:
                 try {
                     // In every case, failures are only printed and the method still returns "".
-                    WallpaperDownloadTask.saveAndSetWallpaper(this.task);
+                    DownloadWallpaperBackground.saveAndSetWallpaper(this.task);
                 } catch (final IOException e) {
                     e.printStackTrace();
                 }

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.evleno.wallcore.AutoWallpaperChanger;
 import com.evleno.wallcore.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Opens the duration picker, or only a notice while the auto changer is on, because the duration
@@ -28,25 +30,25 @@ public final class DurationDialogListener implements View.OnClickListener {
         String[] durations = this.durations;
         TextView text = this.text;
         int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
-        t9.e_2.f(changer, "this$0");
-        t9.e_2.f(durations, "$durationArray");
+        Intrinsics.checkNotNullParameter(changer, "this$0");
+        Intrinsics.checkNotNullParameter(durations, "$durationArray");
         boolean enabled = changer.getPreferences().getBoolean("autochanger", false);
         // Exceptions while building or showing either dialog are swallowed, and the click then
         // does nothing.
         try {
             if(enabled) {
-                e7.b_2 builder = new e7.b_2(changer, 0);
-                builder.a.f = "Please turn off Auto Wallpaper Changer to change duration";
-                builder.d(R.string.okay, WallpaperChangerCancelListener.INSTANCE);
-                builder.b();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer, 0);
+                builder.setMessage("Please turn off Auto Wallpaper Changer to change duration");
+                builder.setPositiveButton(R.string.okay, WallpaperChangerCancelListener.INSTANCE);
+                builder.show();
             } else {
-                e7.b_2 builder = new e7.b_2(changer, 0);
-                builder.a.d = "Duration";
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer, 0);
+                builder.setTitle("Duration");
                 // Preselects the stored "duration" index, default 5. Confirming goes to
                 // DurationClickListener.
-                builder.e((CharSequence[]) durations, changer.getPreferences().getInt("duration", 5));
-                builder.d(R.string.setdialog, new DurationClickListener(changer, text, durations));
-                builder.b();
+                builder.setSingleChoiceItems((CharSequence[]) durations, changer.getPreferences().getInt("duration", 5), null);
+                builder.setPositiveButton(R.string.setdialog, new DurationClickListener(changer, text, durations));
+                builder.show();
             }
         } catch(Exception ignored) {}
     }

@@ -3,7 +3,7 @@ package app.wallpaper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ExecuteIncrementDownloads(val wallpaperTask: IncrementDownloads) {
+class ExecuteIncrementDownloads(val wallpaperTask: WallpaperViewModel) {
 
     /**
      * Keeps the blocking HTTP call off the caller's thread; the result is always "".

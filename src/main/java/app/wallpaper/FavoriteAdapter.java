@@ -15,52 +15,52 @@ import com.evleno.wallcore.R;
 
 import java.util.ArrayList;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over the caller's favorites list. It keeps the same ArrayList reference, so changes made
  * to that list elsewhere show here once the adapter is notified.
  */
-public final class FavoriteAdapter extends RecyclerView.e_2 {
+public final class FavoriteAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<Wallpaper> wallpapers;
     public final LayoutInflater inflater;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // An empty list gives zero items and an empty grid.
         return this.wallpapers.size();
     }
 
     @Override
-    public RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
-        e_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.favorite_thumbnail, parent, false);
-        e_2.e(inflate, "inflater.inflate(R.layou…thumbnail, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…thumbnail, parent, false)");
 
         return new FavoriteViewHolder(inflate);
     }
 
     @Override
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FavoriteViewHolder viewHolder = (FavoriteViewHolder) holder;
         // The list is read live on each bind, so the position must still be valid in the current
         // list.
         Object obj = this.wallpapers.get(position);
 
-        e_2.e(obj, "wallpaperDataObjectArray[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "wallpaperDataObjectArray[position]");
         // getThumbUrl() is appended to the base path as is, so it must be a bare file name or a
         // relative path.
         viewHolder.thumbView.setImageURI(Uri.parse("https://www.app-host.example/wcwalls/thmb/".concat(((Wallpaper) obj).getThumbUrl())));
     }
 
     public FavoriteAdapter(Context context, ArrayList<Wallpaper> wallpapers) {
-        e_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.wallpapers = wallpapers;
 
         LayoutInflater inflater2 = LayoutInflater.from(this.context);
-        e_2.e(inflater2, "from(context)");
+        Intrinsics.checkNotNullExpressionValue(inflater2, "from(context)");
         inflater = inflater2;
     }
 
@@ -68,7 +68,7 @@ public final class FavoriteAdapter extends RecyclerView.e_2 {
      * Handles two targets: the thumbnail opens the wallpaper, and the favorite icon asks to remove
      * it.
      */
-    public final class FavoriteViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class FavoriteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public static final int DEFAULT_FLAG = 0;
 
         public ImageView thumbView;
@@ -80,10 +80,10 @@ public final class FavoriteAdapter extends RecyclerView.e_2 {
             super(v);
 
             View findViewById = v.findViewById(R.id.thumbnail);
-            e_2.e(findViewById, "itemView.findViewById(R.id.thumbnail)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.thumbnail)");
             this.thumbView = (ImageView) findViewById;
             View findViewById2 = v.findViewById(R.id.favImage);
-            e_2.e(findViewById2, "itemView.findViewById(R.id.favImage)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.favImage)");
 
             ((ImageView) findViewById2).setOnClickListener(new ActionClickListener(this, 1));
 
@@ -92,11 +92,11 @@ public final class FavoriteAdapter extends RecyclerView.e_2 {
 
         @Override
         public void onClick(View view) {
-            e_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             Intent intent = new Intent(context, DownloadActivity.class);
             // The whole Wallpaper goes along as the "object" extra, so the receiving screen gets
             // the item without another lookup.
-            intent.putExtra("object", wallpapers.get(g()));
+            intent.putExtra("object", wallpapers.get(getAdapterPosition()));
             context.startActivity(intent);
         }
     }

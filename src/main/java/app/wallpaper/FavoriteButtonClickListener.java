@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.view.View;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegates to launchTarget, which routes by view id. The view passed must carry the favorites
@@ -20,8 +20,8 @@ public final class FavoriteButtonClickListener implements View.OnClickListener {
 
         CategoryTabFragment fragment = this.fragment;
         int DEFAULT_INT = CategoryTabFragment.DEFAULT_INT;
-        e_2.f(fragment, "this$0");
-        e_2.f(fv, "fv");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fv, "fv");
 
         fragment.launchTarget(fv);
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evleno.wallcore.FavoriteActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so one shared instance serves every dialog. It only dismisses the clicked dialog.

@@ -9,6 +9,8 @@ import com.evleno.wallcore.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toggles the shown wallpaper in or out of favourites, switches the icon and shows a toast.
@@ -19,10 +21,10 @@ public final class FavouriteToggleListener implements View.OnClickListener {
     public final ImageView icon;
     public final Toast toast;
     public final DownloadActivity activity;
-    public final androidx.lifecycle.g0 favourites;
+    public final androidx.lifecycle.FavoritesManager favourites;
 
     public FavouriteToggleListener
-    (DownloadActivity activity, ImageView icon, androidx.lifecycle.g0 favourites, Toast toast) {
+    (DownloadActivity activity, ImageView icon, androidx.lifecycle.FavoritesManager favourites, Toast toast) {
         this.activity = activity;
         this.icon = icon;
         this.favourites = favourites;
@@ -33,40 +35,38 @@ public final class FavouriteToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadActivity activity = this.activity;
         ImageView icon = this.icon;
-        androidx.lifecycle.g0 favourites = this.favourites;
+        androidx.lifecycle.FavoritesManager favourites = this.favourites;
         Toast toast = this.toast;
         int noFlags = DownloadActivity.NO_FLAGS;
-        t9.e_2.f(activity, "this$0");
-        t9.e_2.f(favourites, "$addToFavourites");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(favourites, "$addToFavourites");
         boolean favorite;
         if(activity.isFavorite) {
-            Object contextCompat = b0.a_2.a;
-            icon.setImageDrawable(b0.a_2.c_2.b(activity, R.drawable.ic_favorite_border));
+            icon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favorite_border));
             Wallpaper wallpaper = activity.wallpaperData;
             if(wallpaper == null) {
-                t9.e_2.l("wallpaperDataObject");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
                 throw null;
             }
-            favourites.r(activity, wallpaper);
+            favourites.removeFavorite(activity, wallpaper);
             toast.setText(R.string.fav_removed);
             toast.show();
             favorite = false;
         } else {
-            Object contextCompat = b0.a_2.a;
-            icon.setImageDrawable(b0.a_2.c_2.b(activity, R.drawable.ic_favorite_red_24dp));
+            icon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_favorite_red_24dp));
             Wallpaper wallpaper = activity.wallpaperData;
             if(wallpaper == null) {
-                t9.e_2.l("wallpaperDataObject");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperDataObject");
                 throw null;
             }
             // A missing stored list is treated as empty. The wallpaper is appended without a
             // duplicate check, then the whole list is written back through t.
-            List list = favourites.l(activity);
+            List list = favourites.getFavorites(activity);
             if(list == null) {
                 list = new ArrayList<>();
             }
             list.add(wallpaper);
-            favourites.t(activity, list);
+            favourites.saveFavorites(activity, list);
             toast.setText(R.string.fav_Added);
             toast.show();
             favorite = true;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.evleno.wallcore.DownloadActivity;
 import com.evleno.wallcore.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retries a full-resolution load. It slides the error layout away, shows progress and a loading
@@ -24,32 +25,32 @@ public final class FullResLoadListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadActivity activity = this.activity;
         int noFlags = DownloadActivity.NO_FLAGS;
-        t9.e_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Animation slideUp = AnimationUtils.loadAnimation(activity,R.anim.slide_up);
         // ErrorHideAnimationListener is attached before the animation starts, so it receives all
         // of the animation's events.
         slideUp.setAnimationListener(new ErrorHideAnimationListener(activity));
         View errorLayout = activity.errorLayout;
         if(errorLayout == null) {
-            t9.e_2.l("errorLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
             throw null;
         }
         errorLayout.startAnimation(slideUp);
         View progressBar = activity.progressBar;
         if(progressBar == null) {
-            t9.e_2.l("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         progressBar.setVisibility(0);
         TextView dialogText = activity.dialogText;
         if(dialogText == null) {
-            t9.e_2.l("dialogText");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogText");
             throw null;
         }
         dialogText.setText(R.string.loading_infullres);
         dialogText = activity.dialogText;
         if(dialogText == null) {
-            t9.e_2.l("dialogText");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogText");
             throw null;
         }
         dialogText.setVisibility(0);

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Opens the grid size picker from settings. The chosen value is written through the editor and
@@ -38,20 +39,20 @@ public final class GridSizeClickListener implements View.OnClickListener {
 
             int DEFAULT_VALUE = SettingsActivity.DEFAULT_VALUE;
 
-            e_2.f(this$0, "this$0");
-            e_2.f(gridArray, "$gridArray");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(gridArray, "$gridArray");
 
         try {
-            e7.b_2 builder = new e7.b_2(this$0, 0);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this$0, 0);
 
             String string = this$0.getString(R.string.grid_size_heading);
-            builder.a.d = string;
+            builder.setTitle(string);
             // Pre-selects the stored index, so gridSizeIndex must be a valid index into gridArray.
-            builder.e(gridArray, this$0.gridSizeIndex);
+            builder.setSingleChoiceItems(gridArray, this$0.gridSizeIndex, null);
             // Saving is left to GridSizeSaveListener, which receives the same editor, array and
             // label. This listener itself writes nothing.
-            builder.d(R.string.setdialog, new GridSizeSaveListener(editor, this$0, gridArray, textView));
-            builder.b();
+            builder.setPositiveButton(R.string.setdialog, new GridSizeListener2(editor, this$0, gridArray, textView));
+            builder.show();
 
         } catch (Exception ignored) {
 

@@ -15,6 +15,8 @@ import com.evleno.wallcore.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * This fragment holds a radio group of grid sizes from 1x1 to 4x4
@@ -29,7 +31,7 @@ public final class GridSizeFragment extends Fragment {
     Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     View root = layoutInflater.inflate(R.layout.fragment_preview_two, viewGroup, false);
     RadioGroup radioGroup = root.findViewById(R.id.radiogroup_grid);
-    final k9.f_2 prefs = new k9.f_2<>(new GridSizeFragment.GridPrefsInitializer(root));
+    final Lazy prefs = LazyKt.lazy(new GridSizeFragment.GridPrefsInitializer(root));
     // One editor is created and shared with GridSizeListener for every later change.
     final SharedPreferences.Editor editor = ((SharedPreferences) prefs.getValue()).edit();
     // With nothing stored, "gridsize" reads as 3 and 3x3 is checked. A stored value outside 1 to 4
@@ -59,7 +61,7 @@ public final class GridSizeFragment extends Fragment {
   /**
    * Opens the app's private "WallcorePref" file, the same one PreviewTabFragment uses.
    */
-  public static final class GridPrefsInitializer extends Lambda implements Function0<Object> {
+  public static final class GridPrefsInitializer extends Lambda<Object> implements Function0<Object> {
     public final View view;
 
     public GridPrefsInitializer(View view) {

@@ -11,7 +11,7 @@ import com.evleno.wallcore.MainActivity;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the picked grid size, updates the label, then restarts MainActivity.
@@ -39,7 +39,7 @@ public final class GridSizeListener2 implements DialogInterface.OnClickListener 
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         Intrinsics.checkNotNullParameter(strArr, "$gridArray");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
-        int selectedItemPosition = ((AlertDialog) dialogInterface).w.g.getCheckedItemPosition();
+        int selectedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         // The stored "gridsize" value is 1-based: the first item saves 1, while gridSizeIndex
         // keeps 0.
         editor.putInt("gridsize", selectedItemPosition + 1).apply();

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.google.android.material.slider.Slider;
 import com.evleno.wallcore.DownloadActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the active effect to its default. filterValues is indexed by effectMode; the default is
@@ -25,7 +26,7 @@ public final class ImageSliderClickListener implements View.OnClickListener {
         DownloadActivity activity = this.activity;
         Slider slider = this.slider;
         int noFlags = DownloadActivity.NO_FLAGS;
-        t9.e_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         int effectMode = activity.effectMode;
         ImageView finalImage;
         // Any effectMode outside 0-3 does nothing. filterValues needs at least four entries.
@@ -49,7 +50,7 @@ public final class ImageSliderClickListener implements View.OnClickListener {
                     activity.effectedBitmap = activity.applyFilter(activity.filterValues[3], activity.effectMode);
                     finalImage = activity.finalImage;
                     if(finalImage == null) {
-                        t9.e_2.l("imagefinal");
+                        Intrinsics.throwUninitializedPropertyAccessException("imagefinal");
                         throw null;
                     }
                 } else {
@@ -62,7 +63,7 @@ public final class ImageSliderClickListener implements View.OnClickListener {
                     activity.effectedBitmap = activity.applyFilter(activity.filterValues[2], activity.effectMode);
                     finalImage = activity.finalImage;
                     if(finalImage == null) {
-                        t9.e_2.l("imagefinal");
+                        Intrinsics.throwUninitializedPropertyAccessException("imagefinal");
                         throw null;
                     }
                 }
@@ -76,7 +77,7 @@ public final class ImageSliderClickListener implements View.OnClickListener {
                 activity.effectedBitmap = activity.applyFilter(activity.filterValues[1], activity.effectMode);
                 finalImage = activity.finalImage;
                 if(finalImage == null) {
-                    t9.e_2.l("imagefinal");
+                    Intrinsics.throwUninitializedPropertyAccessException("imagefinal");
                     throw null;
                 }
             }
@@ -90,7 +91,7 @@ public final class ImageSliderClickListener implements View.OnClickListener {
             activity.effectedBitmap = activity.applyFilter(activity.filterValues[0], activity.effectMode);
             finalImage = activity.finalImage;
             if(finalImage == null) {
-                t9.e_2.l("imagefinal");
+                Intrinsics.throwUninitializedPropertyAccessException("imagefinal");
                 throw null;
             }
         }

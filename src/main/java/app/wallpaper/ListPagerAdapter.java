@@ -1,26 +1,32 @@
 package app.wallpaper;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * c() reports how many fragments have been added. Pages follow the order of insertion.
  */
-public final class ListPagerAdapter extends androidx.fragment.app.b_2 {
+public final class ListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-    public final ArrayList<androidx.fragment.app.m_2> fragments;
+    public final ArrayList<androidx.fragment.app.Fragment> fragments;
 
-    public ListPagerAdapter(androidx.fragment.app.w_2 fragmentManager) {
+    public ListPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
-        t9.e_2.c(fragmentManager);
+        Intrinsics.checkNotNull(fragmentManager);
         fragments = new ArrayList<>();
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
     }
 
-    public final void addFragment(androidx.fragment.app.m_2 fragment) {
+    @Override
+    public final androidx.fragment.app.Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    public final void addFragment(androidx.fragment.app.Fragment fragment) {
         fragments.add(fragment);
     }
 }

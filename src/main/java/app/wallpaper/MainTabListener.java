@@ -8,12 +8,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.evleno.wallcore.MainActivity;
 import com.evleno.wallcore.R;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Keeps the pager, the tab icon tint and the action bar title in step with the tab bar.
  */
-public final class MainTabListener implements TabLayout.d_2 {
+public final class MainTabListener implements TabLayout.OnTabSelectedListener {
     public final ViewPager pager;
     public final MainActivity activity;
 
@@ -23,35 +24,34 @@ public final class MainTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        e_2.f(tab, "tab");
+    public void onTabReselected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Resets the icon to the activity's accent color. Tabs without an icon are skipped.
-        Drawable icon = tab.a;
+        Drawable icon = tab.getIcon();
         if (icon != null) icon.setTint(activity.accentColor);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        e_2.f(tab, "tab");
+    public void onTabSelected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
 
-        // tab.d is used as the pager page and as the index into tabTitles, so both must have the
+        // tab.getPosition() is used as the pager page and as the index into tabTitles, so both must have the
         // same order and length.
-        pager.setCurrentItem(tab.d);
-        Drawable icon = tab.a;
+        pager.setCurrentItem(tab.getPosition());
+        Drawable icon = tab.getIcon();
         if (icon != null) {
-            Object compatState = b0.a_2.a;
             // This tab's icon gets the secondary accent, which sets it apart from tabs reset to
             // accentColor.
-            icon.setTint(b0.a_2.d_2.a(activity, R.color.colorAccentSecondary));
+            icon.setTint(ContextCompat.getColor(activity, R.color.colorAccentSecondary));
         }
 
-        e.a_2 actionBar = this.activity.F();
+        androidx.appcompat.app.ActionBar actionBar = this.activity.getSupportActionBar();
         if (actionBar != null)
-            actionBar.q(this.activity.tabTitles[tab.d]);
+            actionBar.setTitle(this.activity.tabTitles[tab.getPosition()]);
     }
 
 }

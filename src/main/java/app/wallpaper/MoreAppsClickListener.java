@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.view.View;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same routing as the other tab buttons. Only the more-apps id opens OtherAppsActivity.
@@ -19,8 +19,8 @@ public final class MoreAppsClickListener implements View.OnClickListener {
         CategoryTabFragment fragment = this.fragment;
         int DEFAULT_INT = CategoryTabFragment.DEFAULT_INT;
 
-        e_2.f(fragment, "this$0");
-        e_2.f(mv, "mv");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(mv, "mv");
         fragment.launchTarget(mv);
     }
 }

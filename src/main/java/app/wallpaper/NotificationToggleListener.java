@@ -10,19 +10,20 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 
 /**
  * Toggles notifications by flipping "notify" and updating the messaging call, switch, icon and
  * snackbar together.
  */
 public final class NotificationToggleListener implements View.OnClickListener {
-    public final k9.c_2 preferencesLazy;
+    public final Lazy preferencesLazy;
     public final ImageView notifyIcon;
     public final SwitchMaterial notifySwitch;
     public final SettingsActivity settingsActivity;
 
-    public NotificationToggleListener(SwitchMaterial switchMaterial, SettingsActivity settingsActivity, ImageView imageView, k9.c_2 preferencesLazy) {
+    public NotificationToggleListener(SwitchMaterial switchMaterial, SettingsActivity settingsActivity, ImageView imageView, Lazy preferencesLazy) {
         this.notifySwitch = switchMaterial;
         this.settingsActivity = settingsActivity;
         this.notifyIcon = imageView;
@@ -34,7 +35,7 @@ public final class NotificationToggleListener implements View.OnClickListener {
         SwitchMaterial notifySwitch = this.notifySwitch;
         SettingsActivity settingsActivity = this.settingsActivity;
         ImageView imageView = this.notifyIcon;
-        k9.c_2 preferencesLazy = this.preferencesLazy;
+        Lazy preferencesLazy = this.preferencesLazy;
         int i = SettingsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         Intrinsics.checkNotNullParameter(preferencesLazy, "$sharedPreferences$delegate");
@@ -42,25 +43,25 @@ public final class NotificationToggleListener implements View.OnClickListener {
         if (((SharedPreferences) preferencesLazy.getValue()).getBoolean("notify", true)) {
             // Each branch does the messaging call, switch, stored flag, snackbar text and icon as
             // one set. Change them together or the UI and the stored state drift apart.
-            FirebaseMessaging.c().j.o(new h4.b_2("wallcorefreeNot"));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("wallcorefreeNot");
             notifySwitch.setChecked(false);
             ((SharedPreferences) preferencesLazy.getValue()).edit().putBoolean("notify", false).apply();
             Snackbar snackbar = settingsActivity.snackbar;
             Intrinsics.checkNotNull(snackbar);
-            snackbar.k("Notification's turned off.");
+            snackbar.setText("Notification's turned off.");
             imageView.setImageResource(R.drawable.ic_notifications_off);
         } else {
-            FirebaseMessaging.c().j.o(new q4.s_2("wallcorefreeNot"));
+            FirebaseMessaging.getInstance().subscribeToTopic("wallcorefreeNot");
             notifySwitch.setChecked(true);
             ((SharedPreferences) preferencesLazy.getValue()).edit().putBoolean("notify", true).apply();
             Snackbar snackbar2 = settingsActivity.snackbar;
             Intrinsics.checkNotNull(snackbar2);
-            snackbar2.k("Notification's Turned On.");
+            snackbar2.setText("Notification's Turned On.");
             imageView.setImageResource(R.drawable.ic_notifications_active);
         }
         // The snackbar is shown once, after either branch has set its text.
         Snackbar snackbar3 = settingsActivity.snackbar;
         Intrinsics.checkNotNull(snackbar3);
-        snackbar3.l();
+        snackbar3.show();
     }
 }

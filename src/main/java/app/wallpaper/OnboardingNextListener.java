@@ -10,7 +10,8 @@ import com.evleno.wallcore.CustomViewPager;
 import com.evleno.wallcore.MainActivity;
 import com.evleno.wallcore.PreviewActivity;
 
-import k9.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 
 /**
  * Advances onboarding: page 0 goes to 1, page 1 goes to 2, and any later page ends it.
@@ -21,11 +22,11 @@ public final class OnboardingNextListener implements View.OnClickListener {
     public final RelativeLayout firstView;
     public final LinearLayout secondView;
     public final PreviewActivity preview;
-    public final c_2 sharedPrefsDelegate;
+    public final Lazy sharedPrefsDelegate;
 
     public OnboardingNextListener
     (CustomViewPager pager, RelativeLayout firstView, LinearLayout secondView,
-     PreviewActivity preview, c_2 sharedPrefsDelegate) {
+     PreviewActivity preview, Lazy sharedPrefsDelegate) {
         this.pager = pager;
         this.firstView = firstView;
         this.secondView = secondView;
@@ -40,11 +41,11 @@ public final class OnboardingNextListener implements View.OnClickListener {
         View firstView = this.firstView;
         View secondView = this.secondView;
         PreviewActivity preview = this.preview;
-        c_2 sharedPrefsDelegate = this.sharedPrefsDelegate;
+        Lazy sharedPrefsDelegate = this.sharedPrefsDelegate;
         int defaultValue = PreviewActivity.DEFAULT_VALUE;
-        t9.e_2.f(pager, "$viewPager");
-        t9.e_2.f(preview, "this$0");
-        t9.e_2.f(sharedPrefsDelegate, "$sharedPreferences$delegate");
+        Intrinsics.checkNotNullParameter(pager, "$viewPager");
+        Intrinsics.checkNotNullParameter(preview, "this$0");
+        Intrinsics.checkNotNullParameter(sharedPrefsDelegate, "$sharedPreferences$delegate");
         int currentItem = pager.getCurrentItem();
         if(currentItem != 0) {
             if(currentItem != 1) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.evleno.wallcore.OtherAppsActivity;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared by two screens. kind decides how owner is cast, so a mismatched owner throws
@@ -31,13 +31,13 @@ public final class OtherAppsClickListener implements View.OnClickListener {
                 CategoryFragment fragment = (CategoryFragment) owner;
                 int DEFAULT_INT = CategoryFragment.DEFAULT_INT;
 
-                e_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // Retry loading
                 fragment.getErrorLayout().setVisibility(View.GONE);
                 View view2 = fragment.progressBar;
                 if (view2 == null) {
-                    e_2.l("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 view2.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public final class OtherAppsClickListener implements View.OnClickListener {
                 OtherAppsActivity activity = (OtherAppsActivity) owner;
                 int DEFAULT_VALUE = OtherAppsActivity.DEFAULT_VALUE;
 
-                e_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A market URI opens the store app directly when one is installed.
                 Uri uri = Uri.parse("market://details?id=com.example.companionapp");
                 Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, uri);

@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evleno.wallcore.CustomViewPager;
 import com.evleno.wallcore.PreviewActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps the pager back one page: 1 goes to 0 and 2 goes to 1. On page 0 or any other page the
@@ -23,7 +24,7 @@ public final class PagerNextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ViewPager pager = this.pager;
         int defaultValue = PreviewActivity.DEFAULT_VALUE;
-        t9.e_2.f(pager, "$viewPager");
+        Intrinsics.checkNotNullParameter(pager, "$viewPager");
         int currentItem = pager.getCurrentItem();
         if(currentItem != 1) {
             if(currentItem == 2) {

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * b() opens the app's private preferences through the view's context on every call.
  */
-public final class PreferencesProvider extends t9.f_2 implements s9.a_2 {
+public final class PreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final View view;
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return view.getContext().getSharedPreferences("WallcorePref", Context.MODE_PRIVATE);
     }
 

@@ -3,6 +3,7 @@ package app.wallpaper;
 import android.view.animation.Animation;
 
 import com.evleno.wallcore.PreviewActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the given animation on the activity's welcome layout when run. The layout must exist by
@@ -23,7 +24,7 @@ public final class PreviewAnimationRunnable implements Runnable {
         PreviewActivity activity = this.activity;
         Animation animation = this.animation;
         int defaultValue = PreviewActivity.DEFAULT_VALUE;
-        t9.e_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getWelcomeLayout().startAnimation(animation);
     }
 }

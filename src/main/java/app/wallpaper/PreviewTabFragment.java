@@ -15,6 +15,8 @@ import com.evleno.wallcore.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * This fragment holds a radio group to pick the start tab: recent, popular or shuffle.
@@ -29,7 +31,7 @@ public final class PreviewTabFragment extends Fragment {
     Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     View root = layoutInflater.inflate(R.layout.fragment_preview_one, viewGroup, false);
     RadioGroup radioGroup = root.findViewById(R.id.radiogroup_tab);
-    final k9.f_2 prefs = new k9.f_2<>(new PreviewTabFragment.PrefsInitializer(root));
+    final Lazy prefs = LazyKt.lazy(new PreviewTabFragment.PrefsInitializer(root));
     // One editor is created here and handed to the listener, so every later change is written
     // through it.
     final SharedPreferences.Editor editor = ((SharedPreferences) prefs.getValue()).edit();
@@ -58,7 +60,7 @@ public final class PreviewTabFragment extends Fragment {
    * Opens the app's private "WallcorePref" file from the view's context. This is the same file
    * GridSizeFragment uses.
    */
-  public static final class PrefsInitializer extends Lambda implements Function0<Object> {
+  public static final class PrefsInitializer extends Lambda<Object> implements Function0<Object> {
     public final View view;
 
     public PrefsInitializer(View view) {

@@ -9,16 +9,19 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.evleno.wallcore.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Theme picker page. It checks the radio button for the stored theme and saves each later change.
  */
-public final class PreviewThemeFragment extends androidx.fragment.app.m_2 {
+public final class PreviewThemeFragment extends androidx.fragment.app.Fragment {
     public static final int INITIAL_INDEX = 0;
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        t9.e_2.f(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View layout =
                 inflater.inflate(R.layout.fragment_preview_four, container, false);
         RadioGroup radioGroupTheme = (RadioGroup) layout.findViewById(R.id.radiogroup_theme);
@@ -28,7 +31,7 @@ public final class PreviewThemeFragment extends androidx.fragment.app.m_2 {
             layout.findViewById(R.id.radio_system).setVisibility(8);
         }
         PreferencesProvider provider = new PreferencesProvider(layout);
-        k9.f_2 preferences = new k9.f_2<>(provider);
+        Lazy preferences = LazyKt.lazy(provider);
         // Stored values 0-3 select a button; any other value leaves none checked.
         int currentThemeValue = ((SharedPreferences) preferences.getValue()).getInt("theme", 0);
         SharedPreferences.Editor editor= ((SharedPreferences) preferences.getValue()).edit();
@@ -39,15 +42,15 @@ public final class PreviewThemeFragment extends androidx.fragment.app.m_2 {
                 radioGroupTheme.check(groupCheckedId);
                 break;
             case 1:
-                groupCheckedId = R.id.radio_amoled;
+                groupCheckedId = R.id.radio_system;
                 radioGroupTheme.check(groupCheckedId);
                 break;
             case 2:
-                groupCheckedId = R.id.radio_light;
+                groupCheckedId = R.id.radio_amoled;
                 radioGroupTheme.check(groupCheckedId);
                 break;
             case 3:
-                groupCheckedId = R.id.radio_system;
+                groupCheckedId = R.id.radio_light;
                 radioGroupTheme.check(groupCheckedId);
                 break;
         }

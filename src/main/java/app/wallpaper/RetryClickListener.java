@@ -25,10 +25,10 @@ public final class RetryClickListener implements View.OnClickListener {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     // 8 is View.GONE and 0 is View.VISIBLE. The error views return to their internet-error text,
     // icon and retry button while hidden.
-    this$0.getErrorLayout().setVisibility(8);
+    this$0.getLayout().setVisibility(8);
     this$0.getErrorText().setText(this$0.getResources().getString(R.string.unable));
-    this$0.getRetryButton().setVisibility(0);
-    this$0.getErrorIcon().setImageResource(R.drawable.ic_interneterror);
+    this$0.getRetry().setVisibility(0);
+    this$0.getIcon().setImageResource(R.drawable.ic_interneterror);
     this$0.getProgressBar().setVisibility(0);
     // Loading starts last, after the progress bar is visible.
     this$0.loadResults();

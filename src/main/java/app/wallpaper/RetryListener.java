@@ -11,34 +11,34 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evleno.wallcore.R;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the popular-list request fails. It puts the fragment into its error state and stops
  * every loading indicator.
  */
-public final class RetryListener implements i2.p_2.a_2 {
-    public final PopularFragment fragment;
+public final class RetryListener implements com.android.volley.Response.ErrorListener {
+    public final WallpaperListFragment fragment;
 
-    public RetryListener(PopularFragment fragment) {
+    public RetryListener(WallpaperListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void d() {
-        PopularFragment fragment = this.fragment;
-        int DEFAULT_INT = PopularFragment.DEFAULT_INT;
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        WallpaperListFragment fragment = this.fragment;
+        int DEFAULT_INT = WallpaperListFragment.DEFAULT_INT;
         TextView textView;
         Context context;
         int stringRes;
 
-        e_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         Context context2 = fragment.context;
         // Each fragment field is checked before use because it is filled in later than
         // construction. A missing one ends this method with its field name.
         if (context2 == null) {
-            e_2.l("myCtx");
+            Intrinsics.throwUninitializedPropertyAccessException("myCtx");
             throw null;
         }
 
@@ -59,13 +59,13 @@ public final class RetryListener implements i2.p_2.a_2 {
         if (connected == 0) {
             textView = fragment.errorText;
             if (textView == null) {
-                e_2.l("errorText");
+                Intrinsics.throwUninitializedPropertyAccessException("errorText");
 
                 throw null;
             }
             context = fragment.context;
             if (context == null) {
-                e_2.l("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
 
                 throw null;
             }
@@ -73,13 +73,13 @@ public final class RetryListener implements i2.p_2.a_2 {
         } else {
             textView = fragment.errorText;
             if (textView == null) {
-                e_2.l("errorText");
+                Intrinsics.throwUninitializedPropertyAccessException("errorText");
 
                 throw null;
             }
             context = fragment.context;
             if (context == null) {
-                e_2.l("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
 
                 throw null;
             }
@@ -90,7 +90,7 @@ public final class RetryListener implements i2.p_2.a_2 {
 
         RecyclerView recyclerView = fragment.recyclerView;
         if (recyclerView == null) {
-            e_2.l("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
 
             throw null;
         }
@@ -101,7 +101,7 @@ public final class RetryListener implements i2.p_2.a_2 {
 
         SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefresh;
         if (swipeRefreshLayout == null) {
-            e_2.l("swipeRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
 
             throw null;
         }
@@ -111,7 +111,7 @@ public final class RetryListener implements i2.p_2.a_2 {
 
         View view = fragment.progressBar;
         if (view == null) {
-            e_2.l("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 
             throw null;
         }

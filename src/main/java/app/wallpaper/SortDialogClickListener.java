@@ -3,29 +3,29 @@ package app.wallpaper;
 import android.content.DialogInterface;
 import android.view.View;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the sort choice from the popular-list dialog, reloads the list and remembers the choice.
  */
 public final class SortDialogClickListener implements DialogInterface.OnClickListener {
-    public final PopularFragment fragment;
+    public final WallpaperListFragment fragment;
 
-    public SortDialogClickListener(PopularFragment fragment) {
+    public SortDialogClickListener(WallpaperListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        PopularFragment fragment = this.fragment;
-        int DEFAULT_INT = PopularFragment.DEFAULT_INT;
+        WallpaperListFragment fragment = this.fragment;
+        int DEFAULT_INT = WallpaperListFragment.DEFAULT_INT;
 
-        e_2.f(fragment, "this$0");
-        e_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
 
-            androidx.appcompat.app.b_2 alertDialog = (androidx.appcompat.app.b_2) dialog;
-            int selectedPosition = alertDialog.w.g.getCheckedItemPosition();
+            androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialog;
+            int selectedPosition = alertDialog.getListView().getCheckedItemPosition();
             fragment.progressBar.setVisibility(View.VISIBLE);
 
             // Only the second option (index 1) selects popularnew.php. Every other index falls

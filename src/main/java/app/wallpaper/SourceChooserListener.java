@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.evleno.wallcore.AutoWallpaperChanger;
 import com.evleno.wallcore.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Opens the source picker, or only a notice while the auto changer is on.
@@ -32,26 +34,26 @@ public final class SourceChooserListener implements View.OnClickListener {
         RelativeLayout layout = this.layout;
         TextView sourceText = this.sourceText;
         int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
-        t9.e_2.f(changer, "this$0");
-        t9.e_2.f(sources, "$applyFromArray");
+        Intrinsics.checkNotNullParameter(changer, "this$0");
+        Intrinsics.checkNotNullParameter(sources, "$applyFromArray");
         // "autochanger" defaults to false, so the picker opens when no value is stored.
         boolean enabled = changer.getPreferences().getBoolean("autochanger", false);
         // Any exception while building or showing the dialog is swallowed, and the click then does
         // nothing.
         try {
             if(enabled) {
-                e7.b_2 builder = new e7.b_2(changer, 0);
-                builder.a.f = "Please turn off Auto Wallpaper Changer to change source";
-                builder.d(R.string.okay, DismissDialogListener.instance);
-                builder.b();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer, 0);
+                builder.setMessage("Please turn off Auto Wallpaper Changer to change source");
+                builder.setPositiveButton(R.string.okay, DismissDialogListener.instance);
+                builder.show();
             } else {
-                e7.b_2 builder = new e7.b_2(changer, 0);
-                builder.a.d = "Source";
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer, 0);
+                builder.setTitle("Source");
                 // Preselects the stored "source" index, default 0. Confirming goes to
                 // SourceDialogClickListener.
-                builder.e((CharSequence[]) sources, changer.getPreferences().getInt("source", 0));
-                builder.d(R.string.setdialog, new SourceDialogClickListener(changer, layout, sourceText, sources));
-                builder.b();
+                builder.setSingleChoiceItems((CharSequence[]) sources, changer.getPreferences().getInt("source", 0), null);
+                builder.setPositiveButton(R.string.setdialog, new SourceDialogClickListener(changer, layout, sourceText, sources));
+                builder.show();
             }
         } catch(Exception ignored) {}
     }

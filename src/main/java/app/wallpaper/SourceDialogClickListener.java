@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evleno.wallcore.AutoWallpaperChanger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the source picked in the dialog and updates the screen to match.
@@ -31,12 +32,12 @@ public final class SourceDialogClickListener implements DialogInterface.OnClickL
         TextView sourceText = this.sourceText;
         String[] sources = this.sources;
         int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
-        t9.e_2.f(changer, "this$0");
-        t9.e_2.f(sources, "$applyFromArray");
-        t9.e_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(changer, "this$0");
+        Intrinsics.checkNotNullParameter(sources, "$applyFromArray");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The checked position is both the stored "source" value and an index into sources, so the
         // dialog items must line up with that array.
-        int checkedItemPosition = ((androidx.appcompat.app.b_2)dialog).w.g.getCheckedItemPosition();
+        int checkedItemPosition = ((androidx.appcompat.app.AlertDialog)dialog).getListView().getCheckedItemPosition();
         changer.getPreferences().edit().putInt("source", checkedItemPosition).apply();
         // Position 0 shows the layout (VISIBLE); any other source hides it (GONE).
         layout.setVisibility(checkedItemPosition == 0 ? 0: 8);

@@ -1,17 +1,17 @@
 package app.wallpaper;
 
-import z4.a_2;
-import z4.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shared listener that does nothing. The state passed in is ignored.
  */
-public final class StartupListener implements b_2 {
+public final class StartupListener implements OnInitializationCompleteListener {
 
     public static final StartupListener INSTANCE = new StartupListener();
 
     @Override
-    public final void a(a_2 startupState) {
+    public final void onInitializationComplete(InitializationStatus startupState) {
 
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.evleno.wallcore.DownloadActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves two targets. Kind 0 expects a DownloadActivity and any other kind a
@@ -25,35 +26,35 @@ public final class SwitchingClickListener implements View.OnClickListener {
             case 0: {
                 DownloadActivity activity = (DownloadActivity) target;
                 int noFlags = DownloadActivity.NO_FLAGS;
-                t9.e_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 BottomSheetBehavior bottomSheetBehavior = activity.bottomSheetBehavior;
                 if(bottomSheetBehavior == null) {
-                    t9.e_2.l("bottomSheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
                 // Flips between two values: when J is 3 it passes 4, otherwise it passes 3.
-                if(bottomSheetBehavior.J == 3) {
-                    bottomSheetBehavior.C(4);
+                if(bottomSheetBehavior.getState() == 3) {
+                    bottomSheetBehavior.setState(4);
                 } else {
-                    bottomSheetBehavior.C(3);
+                    bottomSheetBehavior.setState(3);
                 }
                 break;
             }
             default: {
                 WallpaperListFragment fragment = (WallpaperListFragment) target;
                 int pageIndex = WallpaperListFragment.PAGE_INDEX;
-                t9.e_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Hides the error layout and shows the progress bar before retrying. The
                 // "shuffle.php" page retries through loadShuffle; every other page retries through
                 // loadPage.
                 fragment.getErrorLayout().setVisibility(8);
                 View progressBar = fragment.progressBar;
                 if(progressBar == null) {
-                    t9.e_2.l("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 progressBar.setVisibility(0);
-                if(t9.e_2.a(fragment.pageFile, "shuffle.php")) {
+                if(Intrinsics.areEqual(fragment.pageFile, "shuffle.php")) {
                     fragment.loadShuffle();
                 } else {
                     fragment.loadPage();

@@ -4,12 +4,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the pager in step with the tab bar.
  */
-public final class TabPageChangeListener implements TabLayout.d_2 {
+public final class TabPageChangeListener implements TabLayout.OnTabSelectedListener {
     public final ViewPager pager;
 
     public TabPageChangeListener(ViewPager viewPager) {
@@ -17,18 +17,18 @@ public final class TabPageChangeListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
-        // Only c moves the pager, to the index in tab.d. a and b do nothing.
-        this.pager.setCurrentItem(tab.d);
+        // Only c moves the pager, to the index in tab.getPosition(). a and b do nothing.
+        this.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
     }
 }

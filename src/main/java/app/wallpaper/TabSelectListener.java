@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the tab picked in the default-tab dialog to the stored "tab" value, the activity's
@@ -37,7 +37,7 @@ public final class TabSelectListener implements DialogInterface.OnClickListener 
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         // Reads the checked list item rather than the clicked index i. The position must index
         // tabNames.
-        int selectedItemPosition = ((AlertDialog) dialogInterface).w.g.getCheckedItemPosition();
+        int selectedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         // The choice is stored before any UI is updated, so it is saved even if a later step
         // throws.
         editor.putInt("tab", selectedItemPosition).apply();
@@ -45,13 +45,13 @@ public final class TabSelectListener implements DialogInterface.OnClickListener 
         tabLabel.setText(settingsActivity.getResources().getString(R.string.default_current_tab) + settingsActivity.tabNames[selectedItemPosition]);
         Snackbar snackbar = settingsActivity.snackbar;
         Intrinsics.checkNotNull(snackbar);
-        snackbar.b(3);
+        snackbar.dismiss();
         Snackbar snackbar2 = settingsActivity.snackbar;
         Intrinsics.checkNotNull(snackbar2);
-        snackbar2.k("Tab changed to " + settingsActivity.tabNames[selectedItemPosition]);
+        snackbar2.setText("Tab changed to " + settingsActivity.tabNames[selectedItemPosition]);
         Snackbar snackbar3 = settingsActivity.snackbar;
         Intrinsics.checkNotNull(snackbar3);
-        snackbar3.l();
+        snackbar3.show();
         // The dialog is dismissed only after the snackbar is shown.
         dialogInterface.dismiss();
     }

@@ -25,13 +25,13 @@ public final class ThemeCheckedListener implements RadioGroup.OnCheckedChangeLis
         // writes nothing.
         switch(i) {
             case R.id.radio_amoled:
-                themeValue = 1;
-                break;
-            case R.id.radio_light:
                 themeValue = 2;
                 break;
-            case R.id.radio_system:
+            case R.id.radio_light:
                 themeValue = 3;
+                break;
+            case R.id.radio_system:
+                themeValue = 1;
                 break;
             case R.id.radio_walptheme:
                 themeValue = 0;

@@ -6,7 +6,8 @@ import android.view.View;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Opens the theme picker with the current themeIndex preselected.
@@ -30,12 +31,12 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
             // The array order defines the stored "theme" values 0–3. Reordering it changes what
             // saved values mean.
             String[] strArr = {"Default WallCore", "System Based (Amoled/Light)", "Amoled", "Light"};
-            e7.b_2 builder = new e7.b_2(settingsActivity, 0);
-            builder.a.d = "Theme";
-            builder.e((CharSequence[]) strArr, settingsActivity.themeIndex);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity, 0);
+            builder.setTitle("Theme");
+            builder.setSingleChoiceItems((CharSequence[]) strArr, settingsActivity.themeIndex, null);
             // Kind 1 selects the theme branch of ThemeOrTabDialogListener.
-            builder.d(R.string.setdialog, new ThemeOrTabDialogListener(editor, settingsActivity, 1));
-            builder.b();
+            builder.setPositiveButton(R.string.setdialog, new ThemeOrTabDialogListener(editor, settingsActivity, 1));
+            builder.show();
         } catch (Exception unused) {
         }
     }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.FavoritesManager;
 
 import com.evleno.wallcore.MainActivity;
 import com.evleno.wallcore.SettingsActivity;
 
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two dialogs, chosen by kind. Kind 0 expects a FavoriteAdapter and its
@@ -37,9 +37,9 @@ public final class ThemeOrTabDialogListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(favoriteViewHolder, "this$1");
                 // The item is passed on before it is removed, and removal comes before the adapter
                 // is told. All three steps use the same position from g().
-                new g0().r(favoriteAdapter.context, favoriteAdapter.wallpapers.get(favoriteViewHolder.g()));
-                favoriteAdapter.wallpapers.remove(favoriteViewHolder.g());
-                favoriteAdapter.a.c(favoriteViewHolder.g());
+                new FavoritesManager().removeFavorite(favoriteAdapter.context, favoriteAdapter.wallpapers.get(favoriteViewHolder.getAdapterPosition()));
+                favoriteAdapter.wallpapers.remove(favoriteViewHolder.getAdapterPosition());
+                favoriteAdapter.notifyItemRemoved(favoriteViewHolder.getAdapterPosition());
                 break;
             default:
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) this.first;
@@ -49,7 +49,7 @@ public final class ThemeOrTabDialogListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 // The stored "theme" is the checked position, so it follows the option order in
                 // ThemeDialogClickListener.
-                editor.putInt("theme", ((AlertDialog) dialogInterface).w.g.getCheckedItemPosition()).apply();
+                editor.putInt("theme", ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition()).apply();
                 Intent intent = new Intent(settingsActivity, MainActivity.class);
                 intent.addFlags(67108864);
                 intent.addFlags(268435456);

@@ -16,32 +16,32 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import parser.JsonWallpaperParser;
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success callback for the popular-list request. It fills the list, or shows an error when nothing
  * usable came back.
  */
-public final class WallpaperListCallback implements i2.p_2.b_2 {
-    public final PopularFragment fragment;
+public final class WallpaperListCallback implements com.android.volley.Response.Listener<String> {
+    public final WallpaperListFragment fragment;
 
     @Override
-    public void b(Object obj) {
+    public void onResponse(String obj) {
         String jsonString = (String) obj;
-        PopularFragment this$0 = this.fragment;
-        int DEFAULT_INT = PopularFragment.DEFAULT_INT;
-        e_2.f(this$0, "this$0");
+        WallpaperListFragment this$0 = this.fragment;
+        int DEFAULT_INT = WallpaperListFragment.DEFAULT_INT;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         RecyclerView recyclerView = this$0.recyclerView;
         if (recyclerView == null) {
-            e_2.l("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // The list is made visible before parsing, then hidden again below if the result is empty.
         recyclerView.setVisibility(View.VISIBLE);
 
         JsonWallpaperParser parser = new JsonWallpaperParser();
-        e_2.c(jsonString);
+        Intrinsics.checkNotNull(jsonString);
         // Starts empty so that a JSON parse failure falls through to the error branch instead of
         // leaving a null list.
         ArrayList<Wallpaper> wallpapers = new ArrayList<>();
@@ -58,7 +58,7 @@ public final class WallpaperListCallback implements i2.p_2.b_2 {
         if (wallpapers.size() > 0) {
             Context context = this$0.context;
             if (context == null) {
-                e_2.l("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 throw null;
             }
 
@@ -68,14 +68,14 @@ public final class WallpaperListCallback implements i2.p_2.b_2 {
             RecyclerView recyclerView2 = this$0.recyclerView;
             if (recyclerView2 == null) {
 
-                e_2.l("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
 
             recyclerView2.setAdapter(adapter);
             RecyclerView recyclerView3 = this$0.recyclerView;
             if (recyclerView3 == null) {
-                e_2.l("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
 
@@ -84,7 +84,7 @@ public final class WallpaperListCallback implements i2.p_2.b_2 {
         } else {
             Context context2 = this$0.context;
             if (context2 == null) {
-                e_2.l("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 throw null;
             }
 
@@ -105,13 +105,13 @@ public final class WallpaperListCallback implements i2.p_2.b_2 {
             if (connected == 0) {
                 textView = this$0.errorText;
                 if (textView == null) {
-                    e_2.l("errorText");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorText");
                     throw null;
                 }
 
                 context = this$0.context;
                 if (context == null) {
-                    e_2.l("myCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     throw null;
                 }
 
@@ -119,13 +119,13 @@ public final class WallpaperListCallback implements i2.p_2.b_2 {
             } else {
                 textView = this$0.errorText;
                 if (textView == null) {
-                    e_2.l("errorText");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorText");
                     throw null;
                 }
 
                 context = this$0.context;
                 if (context == null) {
-                    e_2.l("myCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     throw null;
                 }
 
@@ -136,7 +136,7 @@ public final class WallpaperListCallback implements i2.p_2.b_2 {
             textView.setText(context.getString(stringId));
             RecyclerView recyclerView3 = this$0.recyclerView;
             if (recyclerView3 == null) {
-                e_2.l("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             recyclerView3.setVisibility(View.GONE);
@@ -147,20 +147,20 @@ public final class WallpaperListCallback implements i2.p_2.b_2 {
         // response.
         SwipeRefreshLayout swipeRefreshLayout = this$0.swipeRefresh;
         if (swipeRefreshLayout == null) {
-            e_2.l("swipeRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
             throw null;
         }
         swipeRefreshLayout.setRefreshing(false);
         View view = this$0.progressBar;
         if (view == null) {
-            e_2.l("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         view.setVisibility(View.GONE);
 
     }
 
-    public WallpaperListCallback(PopularFragment fragment) {
+    public WallpaperListCallback(WallpaperListFragment fragment) {
         this.fragment = fragment;
     }
 

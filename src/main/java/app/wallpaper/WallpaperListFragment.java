@@ -22,17 +22,20 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evleno.wallcore.R;
 
-import app.errors.FeedErrorListener;
 import app.feed.FeedRefreshListener;
 import app.feed.FeedResponseListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Tab showing a grid of wallpapers from one server page. The page file name comes from the
  * "tabname" argument.
  */
 public final class WallpaperListFragment extends Fragment {
+
+    public static final int DEFAULT_INT = 0;
+    public static final int PAGE_INDEX = 0;
 
     public String pageFile;
     public GridLayoutManager layoutManager;
@@ -250,11 +253,11 @@ public final class WallpaperListFragment extends Fragment {
             try {
                 Context context = this.context;
                 if (context != null) {
-                    e7.b_2 builder = new e7.b_2(context, 0);
-                    builder.a.d = "Popular By";
-                    builder.e((CharSequence[]) array, i);
-                    builder.d(R.string.setdialog, new SortDialogClickListener(this));
-                    builder.b();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
+                    builder.setTitle("Popular By");
+                    builder.setSingleChoiceItems((CharSequence[]) array, i, null);
+                    builder.setPositiveButton(R.string.setdialog, new SortDialogClickListener(this));
+                    builder.show();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     throw null;
@@ -268,7 +271,7 @@ public final class WallpaperListFragment extends Fragment {
 
     public final void loadShuffle() {
         // Both loaders tag the request with this fragment so onDestroyView can cancel it.
-        Request<?> req = new j2.i_2(this.pageUrl, new WallpaperListCallback(this), new RetryListener(this));
+        Request<?> req = new com.android.volley.toolbox.StringRequest(this.pageUrl, new WallpaperListCallback(this), new RetryListener(this));
         req.setTag(this);
         RequestQueue requestQueue = this.requestQueue;
         Intrinsics.checkNotNull(requestQueue);
@@ -276,7 +279,7 @@ public final class WallpaperListFragment extends Fragment {
     }
 
     public final void loadPage() {
-        Request<?> req = new CachedRequest(this.pageUrl, new FeedResponseListener(this), new FeedErrorListener(this));
+        Request<?> req = new CachedRequest(this.pageUrl, new FeedResponseListener(this), new RetryListener(this));
         req.setTag(this);
         RequestQueue requestQueue = this.requestQueue;
         Intrinsics.checkNotNull(requestQueue);

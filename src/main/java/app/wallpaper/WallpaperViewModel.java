@@ -1,16 +1,16 @@
 package app.wallpaper;
 
-import t9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the id it was built with. The field is final, so one instance always refers to the
  * same wallpaper.
  */
-public final class WallpaperViewModel extends androidx.lifecycle.f0_2 {
+public final class WallpaperViewModel extends androidx.lifecycle.ViewModel {
     public final String wallpaperId;
 
     public WallpaperViewModel(String wallpaperId) {
-        e_2.f(wallpaperId, "wallpaperId");
+        Intrinsics.checkNotNullParameter(wallpaperId, "wallpaperId");
         this.wallpaperId = wallpaperId;
     }
 }

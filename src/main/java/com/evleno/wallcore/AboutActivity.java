@@ -18,7 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import p3.o;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Shows the about screen; its four text links are all handled by onClick.
@@ -29,7 +30,7 @@ public final class AboutActivity extends AppCompatActivity implements View.OnCli
     public final void onCreate(Bundle bundle) {
         // CategoryThemePrefs yields the "WallcorePref" preferences; a missing "theme" key reads as
         // 0.
-        k9.f_2 l = (k9.f_2) o.g(new CategoryThemePrefs());
+        Lazy l = LazyKt.lazy(new CategoryThemePrefs());
         int theme = ((SharedPreferences)(l.getValue())).getInt("theme", 0);
          // The theme must be set before super.onCreate so the views inflated below pick it up.
          // Values outside 0–3 set no theme here.
@@ -59,7 +60,7 @@ public final class AboutActivity extends AppCompatActivity implements View.OnCli
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         ((TextView)findViewById(R.id.privacy_policy)).setOnClickListener(this);
         ((TextView)findViewById(R.id.rate_app)).setOnClickListener(this);
         ((TextView)findViewById(R.id.more_apps)).setOnClickListener(this);

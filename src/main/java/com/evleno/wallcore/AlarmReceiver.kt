@@ -9,12 +9,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.BatteryManager
 import android.os.Environment
 import android.widget.Toast
 import androidx.lifecycle.FavoritesManager
-import images.ImageCallback
-import images.ImageLoader
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import app.network.NetworkChecker
 import app.wallpaper.Wallpaper
 import java.io.File
@@ -55,8 +56,8 @@ class AlarmReceiver : BroadcastReceiver() {
 
             val networkChecker = NetworkChecker(context)
 
-            // The favorites branch runs only when networkType() returns 0.
-            if(networkChecker.networkType() == 0) {
+            // The favorites branch needs a network: networkType() returns 0 without one.
+            if(networkChecker.networkType() != 0) {
 
                 if(sharedPreferences.getBoolean("wificheck",true) && networkChecker.networkType() == 2)
                     shouldApply = false
@@ -78,10 +79,10 @@ class AlarmReceiver : BroadcastReceiver() {
                             editor.putInt("lastindex",lastIndex).apply()
                         }
 
-                        ImageLoader.with(context).load("https://www.images.example/img/ful/${list[lastIndex].wallpaperUrl}").into(object : ImageCallback{
-                            override fun onLoadFailed(){
+                        Picasso.with(context).load("https://www.images.example/img/ful/${list[lastIndex].url}").into(object : Target{
+                            override fun onBitmapFailed(errorDrawable: Drawable?){
                             }
-                            override fun onBitmapLoaded(bitmap: Bitmap, from: ImageLoader.Source){
+                            override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom){
                                 val wallpaperManager = WallpaperManager.getInstance(context)
 
                                 try {
@@ -97,10 +98,10 @@ class AlarmReceiver : BroadcastReceiver() {
                                     e.printStackTrace()
                                 }
                             }
-                            override fun onPrepareLoad(){
+                            override fun onPrepareLoad(placeHolderDrawable: Drawable?){
                             }
                         })
-                        // The index advances whether or not the image loads, since onLoadFailed
+                        // The index advances whether or not the image loads, since onBitmapFailed
                         // does nothing.
                         editor.putInt("lastindex",lastIndex+1).apply()
                     }else{

@@ -26,6 +26,9 @@ class AutoWallpaperChanger : AppCompatActivity (){
 
     lateinit var manager : AlarmManager
     lateinit var sharedPreferences : SharedPreferences
+    // The listeners read the same preferences under this name.
+    val preferences: SharedPreferences
+        get() = sharedPreferences
     var alarmIntent : PendingIntent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,9 +78,9 @@ class AutoWallpaperChanger : AppCompatActivity (){
 
         // One listener serves both the row and the switch, so tapping anywhere on the row toggles.
         val autoChangerToggleListener = AutoChangerToggleListener(
-                context = this,
-                toggleSwitch = autoChangerSwitch,
-                toggleText = autoChangerText
+                this,
+                autoChangerSwitch,
+                autoChangerText
         )
         autoChangerLayout.setOnClickListener(autoChangerToggleListener)
         autoChangerSwitch.setOnClickListener(autoChangerToggleListener)
@@ -89,9 +92,9 @@ class AutoWallpaperChanger : AppCompatActivity (){
         val durations = arrayOf("30 minutes", "1 hour", "3 hours", "6 hours", "12 hours", "24 hours")
         durationText.text = durations[sharedPreferences.getInt("duration",5)]
         val durationDialogListener = DurationDialogListener(
-                context = this,
-                data = durations,
-                durationText = durationText
+                this,
+                durations,
+                durationText
         )
         durationLayout.setOnClickListener(durationDialogListener)
 
@@ -99,10 +102,10 @@ class AutoWallpaperChanger : AppCompatActivity (){
         // Index 0 is Favorites and 1 is Downloads. An index outside 0..1 throws here.
         sourceText.text = sources[sharedPreferences.getInt("source",0)]
         val sourceListener = SourceChooserListener(
-                context = this,
-                data = sources,
-                wifiLayout = wifiCheckLayout,
-                sourceText = sourceText
+                this,
+                sources,
+                wifiCheckLayout,
+                sourceText
         )
         sourceLayout.setOnClickListener(sourceListener)
 
@@ -110,9 +113,9 @@ class AutoWallpaperChanger : AppCompatActivity (){
         // The default 2 maps to "Both", the same default the receiver uses for "applyon".
         applyOnText.text = applyOnchoices[sharedPreferences.getInt("applyon",2)]
         val applyOnDialogListener = ApplyOnDialogListener(
-                context = this,
-                data = applyOnchoices,
-                applyOnText = applyOnText
+                this,
+                applyOnchoices,
+                applyOnText
         )
         applyOnLayout.setOnClickListener(applyOnDialogListener)
 
@@ -127,16 +130,16 @@ class AutoWallpaperChanger : AppCompatActivity (){
 
         wifiCheckBox.isChecked = sharedPreferences.getBoolean("wificheck",true)
         val wifiCheckClickListener = WifiCheckClickListener(
-                context = this,
-                wifiCheckBox = wifiCheckBox
+                this,
+                wifiCheckBox
         )
         wifiCheckBox.setOnClickListener(wifiCheckClickListener)
         wifiCheckLayout.setOnClickListener(wifiCheckClickListener)
 
         chargingCheckBox.isChecked = sharedPreferences.getBoolean("chargingcheck",false)
         val chargingClickListener = ChargingCheckClickListener(
-                context = this,
-                chargingCheckBox = chargingCheckBox
+                this,
+                chargingCheckBox
         )
         chargingCheckBox.setOnClickListener(chargingClickListener)
         chargingCheckLayout.setOnClickListener(chargingClickListener)

@@ -25,7 +25,8 @@ import app.wallpaper.TabPageChangeListener;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import p3.o;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Lists one category's wallpapers in two tabs, RECENT and POPULAR, with a banner ad below.
@@ -48,7 +49,7 @@ public final class CategoryActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        k9.f_2 l = (k9.f_2) o.g(new CategoryThemePrefs());
+        Lazy l = LazyKt.lazy(new CategoryThemePrefs());
         int theme = ((SharedPreferences)(l.getValue())).getInt("theme", 0);
         switch (theme) {
             case 0:
@@ -78,21 +79,21 @@ public final class CategoryActivity extends AppCompatActivity {
         // "Bv" gets a fixed title; any other value is shown as given.
         if("Bv".equals(categoryName)) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().q("DRONE SHOTS");
-                getSupportActionBar().m(true);
+                getSupportActionBar().setTitle("DRONE SHOTS");
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
         else if (getSupportActionBar() != null) {
-            getSupportActionBar().q(categoryName);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(categoryName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          }
         wallNum = (TextView)findViewById(R.id.wall_num);
         ViewPager pager = (ViewPager)findViewById(R.id.viewPagerCategory);
         // With only two pages, a limit of 4 keeps both fragments alive while switching.
         pager.setOffscreenPageLimit(4);
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tabLayout);
-        tabLayout.b(tabLayout.i().a(tabTitles[0]));
-        tabLayout.b(tabLayout.i().a(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
         ListPagerAdapter adapter = new ListPagerAdapter(getSupportFragmentManager());
         Bundle popularBundle = new Bundle();
         Bundle recentBundle = new Bundle();
@@ -100,17 +101,17 @@ public final class CategoryActivity extends AppCompatActivity {
         recentBundle.putString("tabName", categoryName + "Recent.php");
         CategoryFragment recentFragment = new CategoryFragment();
 
-        recentFragment.c0(recentBundle);
+        recentFragment.setArguments(recentBundle);
         adapter.addFragment(recentFragment);
         popularBundle.putString("tabName", categoryName + "Popular.php");
         CategoryFragment popularFragment = new CategoryFragment();
-        popularFragment.c0(popularBundle);
+        popularFragment.setArguments(popularBundle);
         adapter.addFragment(popularFragment);
         pager.setAdapter(adapter);
         // Pager swipes update the selected tab; tab selections go to TabPageChangeListener with
         // the pager.
-        pager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabPageChangeListener(pager));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabPageChangeListener(pager));
         FrameLayout adContainerView = findViewById(R.id.banner_container);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.categoryactivity_bannerad));
@@ -148,7 +149,7 @@ public final class CategoryActivity extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override

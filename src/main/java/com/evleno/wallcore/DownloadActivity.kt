@@ -30,7 +30,7 @@ import android.widget.Toast
 
 import androidx.activity.k_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.g0
+import androidx.lifecycle.FavoritesManager
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -38,10 +38,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.slider.Slider
 import com.google.android.renderscript.Toolkit
 
-import e.g_2
+import androidx.appcompat.app.AppCompatActivity
 
-import h9.a0_2
-import h9.r_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 
 import app.wallpaper.BottomNavInsetsListener
 import app.wallpaper.BottomSheetToggleListener
@@ -52,21 +52,33 @@ import app.wallpaper.FullResLoadListener
 import app.wallpaper.ImageCenterRunnable
 import app.wallpaper.ImageSliderClickListener
 import app.wallpaper.SwitchingClickListener
-import wallpaper.WallpaperData
-import app.wallpaper.WallpaperDownloadTask
+import app.wallpaper.Wallpaper
+import app.wallpaper.DownloadWallpaperBackground
 import app.wallpaper.WallpaperStorage
 
 import filter.FilterItemSelectedListener
 
 import java.io.Serializable
 
-import v4.j_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.core.content.ContextCompat
+import android.graphics.drawable.Drawable
+import kotlin.jvm.internal.Ref
 
-class DownloadActivity : g_2(), View.OnClickListener {
+class DownloadActivity : AppCompatActivity(), View.OnClickListener {
     // Properties
-    lateinit var wallpaperData: WallpaperData
+    lateinit var wallpaperData: Wallpaper
+    @JvmField
     var wallpaperUrl: String? = null
     var thumbPath: String? = null
+    @JvmField
     var imageScroll: HorizontalScrollView? = null
     lateinit var previewImage: SimpleDraweeView
     lateinit var finalImage: ImageView
@@ -76,16 +88,20 @@ class DownloadActivity : g_2(), View.OnClickListener {
     lateinit var adTextView: TextView
     lateinit var errorText: TextView
     lateinit var progressBar: ProgressBar
+    @JvmField
     var isFavorite: Boolean = false
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     lateinit var bottomNavigationView: BottomNavigationView
     lateinit var originalBitmap: Bitmap
     lateinit var effectedBitmap: Bitmap
-    var saveTask: WallpaperDownloadTask? = null
+    @JvmField
+    var saveTask: DownloadWallpaperBackground? = null
+    @JvmField
     var effectMode: Int = 0
+    @JvmField
     var filterValues = floatArrayOf(10f, 10f, 10f, 0f)
     var adCount: Int = 0
-    var interstitialAd: e5.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     lateinit var adPreferences: SharedPreferences
     var showAds = true
 
@@ -102,7 +118,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
             // unchanged.
             val margin = TypedValue.applyDimension(1, 222f, activity.resources.displayMetrics).toInt()
             val bottomBarHeight = insets.getInsets(WindowInsets.Type.navigationBars()).bottom
-            activity.bottomSheetBehavior.B(margin + bottomBarHeight)
+            activity.bottomSheetBehavior.setPeekHeight(margin + bottomBarHeight)
             return insets
         }
     }
@@ -192,10 +208,10 @@ class DownloadActivity : g_2(), View.OnClickListener {
 
         // Receives the full-resolution image, loaded once the thumbnail is shown
         val imageCallback =
-            object : a0_2 {
-                override fun b(
+            object : Target {
+                override fun onBitmapLoaded(
                     bmp: Bitmap,
-                    source: r_2.e_2,
+                    source: Picasso.LoadedFrom,
                 ) {
                     // originalBitmap is set only here. Until then, applyFilter and the save and
                     // crop actions throw UninitializedPropertyAccessException when they read it.
@@ -210,7 +226,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
                     // pause since creation. Resetting the counter to 0 starts a new count. If no
                     // ad is shown, the counter keeps rising, so a later opening tries again.
                     if (interstitialAd != null && adCount > 7 && showAds) {
-                        interstitialAd?.d(this@DownloadActivity)
+                        interstitialAd?.show(this@DownloadActivity)
                         adPreferences.edit().putInt("adint", 0).apply()
                     }
                     adTextView.visibility = View.GONE
@@ -237,7 +253,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
                 // Picks the message from connectivity. A missing manager, no active network, or a
                 // transport other than Wi-Fi, cellular or VPN all show not_connected. Any other
                 // failure shows unable.
-                override fun a() {
+                override fun onBitmapFailed(errorDrawable: Drawable?) {
                     progressBar.visibility = View.GONE
                     val context: Context = this@DownloadActivity
                     val connectivityManager =
@@ -268,14 +284,14 @@ class DownloadActivity : g_2(), View.OnClickListener {
                     dialogText.visibility = View.INVISIBLE
                 }
 
-                override fun c() = Unit
+                override fun onPrepareLoad(placeHolderDrawable: Drawable?) = Unit
             }
 
         val drawListener =
-            object : f3.e_2() {
+            object : BaseControllerListener<ImageInfo>() {
                 // Same handling as the full-resolution failure, so a failed thumbnail shows the
                 // same error layout.
-                override fun f(
+                override fun onFailure(
                     id: String,
                     throwable: Throwable,
                 ) {
@@ -309,9 +325,9 @@ class DownloadActivity : g_2(), View.OnClickListener {
                     dialogText.visibility = View.INVISIBLE
                 }
 
-                override fun d(
+                override fun onFinalImageSet(
                     id: String,
-                    imgInfo: Any?,
+                    imgInfo: ImageInfo?,
                     anim: Animatable?,
                 ) {
                     // The full-resolution request starts only from here, after the thumbnail
@@ -319,32 +335,32 @@ class DownloadActivity : g_2(), View.OnClickListener {
                     imageScroll!!.post(
                         ImageCenterRunnable(this@DownloadActivity, displayMetrix),
                     )
-                    r_2.f(this@DownloadActivity)
-                        .d("https://wallpapers.example/walls/ful/" + wallpaperUrl)
-                        .b(imageCallback)
+                    Picasso.with(this@DownloadActivity)
+                        .load("https://wallpapers.example/walls/ful/" + wallpaperUrl)
+                        .into(imageCallback)
                 }
 
-                override fun b(
+                override fun onSubmit(
                     id: String,
                     p1: Any?,
                 ) {
                 }
             }
 
-        val controllerBuilder = a3.b_2.s.get()
+        val controllerBuilder = Fresco.newDraweeControllerBuilder()
         // Set before a() builds the controller, so the listener is part of the request given to
         // previewImage.
-        controllerBuilder.e = drawListener
+        controllerBuilder.setControllerListener(drawListener)
         val imageRequest =
             controllerBuilder
-                .e(Uri.parse("https://wallpapers.example/walls/thmb/" + thumbPath))
-                .a()
+                .setUri(Uri.parse("https://wallpapers.example/walls/thmb/" + thumbPath))
+                .build()
         previewImage.controller = imageRequest
     }
 
     override fun onBackPressed() {
-        if (bottomSheetBehavior.J == 3) {
-            bottomSheetBehavior.C(4)
+        if (bottomSheetBehavior.state == 3) {
+            bottomSheetBehavior.setState(4)
         } else {
             super.onBackPressed()
         }
@@ -361,19 +377,16 @@ class DownloadActivity : g_2(), View.OnClickListener {
                 val inflater = layoutInflater
                 val dialogLayout = inflater.inflate(R.layout.dialog_layout, null)
                 val builder =
-                    e7.b_2(
+                    MaterialAlertDialogBuilder(
                         this,
                         R.style.DialogDownloadTheme,
                     )
-                builder.a.p = dialogLayout
-                val dialog = builder.a()
+                builder.setView(dialogLayout)
+                val dialog = builder.create()
                 val home = dialogLayout.findViewById<TextView>(R.id.homescreen)
                 val lock = dialogLayout.findViewById<TextView>(R.id.lockscreen)
                 val both = dialogLayout.findViewById<TextView>(R.id.both)
-                val controller = dialog.w
-                controller.h = dialogLayout
-                controller.i = 0
-                controller.j = false
+                dialog.setView(dialogLayout)
                 dialog.create()
                 dialog.show()
                 // One listener handles all three targets and receives the dialog along with
@@ -395,7 +408,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
             if (WallpaperStorage(this).ensureStorageReady() == 0) return
             saveTask =
                 if (!isOnOriginal) {
-                    WallpaperDownloadTask(
+                    DownloadWallpaperBackground(
                         this,
                         effectedBitmap,
                         wallpaperData.category,
@@ -409,7 +422,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
                         "${filterValues[0]}${filterValues[1]}${filterValues[2]}${filterValues[3]}",
                     )
                 } else {
-                    WallpaperDownloadTask(
+                    DownloadWallpaperBackground(
                         this,
                         originalBitmap,
                         wallpaperData.category,
@@ -423,12 +436,12 @@ class DownloadActivity : g_2(), View.OnClickListener {
                         "",
                     )
                 }
-            saveTask?.startDownload()
+            saveTask?.execute()
         } else if (v.id == R.id.crop) {
             if (WallpaperStorage(this).ensureStorageReady() == 0) return
             saveTask =
                 if (!isOnOriginal) {
-                    WallpaperDownloadTask(
+                    DownloadWallpaperBackground(
                         this,
                         effectedBitmap,
                         wallpaperData.category,
@@ -442,7 +455,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
                         "${filterValues[0]}${filterValues[1]}${filterValues[2]}${filterValues[3]}",
                     )
                 } else {
-                    WallpaperDownloadTask(
+                    DownloadWallpaperBackground(
                         this,
                         originalBitmap,
                         wallpaperData.category,
@@ -456,7 +469,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
                         "",
                     )
                 }
-            saveTask?.startDownload()
+            saveTask?.execute()
         } else if (v.id == R.id.backButton) {
             onBackPressed()
         }
@@ -505,8 +518,8 @@ class DownloadActivity : g_2(), View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
             )
         }
-        window.setStatusBarColor(b0.a_2.d_2.a(applicationContext, R.color.trans_background))
-        window.setNavigationBarColor(b0.a_2.d_2.a(applicationContext, R.color.trans_background))
+        window.setStatusBarColor(ContextCompat.getColor(applicationContext, R.color.trans_background))
+        window.setNavigationBarColor(ContextCompat.getColor(applicationContext, R.color.trans_background))
         setContentView(R.layout.activity_download)
         adPreferences = getSharedPreferences("adshow", MODE_PRIVATE)
         // The count is read before onCreate stores count + 1. The first opening reads 0, so an ad
@@ -514,18 +527,18 @@ class DownloadActivity : g_2(), View.OnClickListener {
         adCount = adPreferences.getInt("adint", adCount)
         adTextView = findViewById(R.id.ad_show_textview)
         if (adCount > 7) {
-            val adRequest = v4.e_2(v4.e_2.a_2())
-            e5.a_2.a(
+            val adRequest = AdRequest.Builder().build()
+            InterstitialAd.load(
                 this,
                 getString(R.string.intertial_download_ad),
                 adRequest,
-                object : androidx.activity.result.d_2() {
-                    override fun n(adError: j_2?) {
+                object : InterstitialAdLoadCallback() {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
                         interstitialAd = null
                     }
 
-                    override fun o(interstitialAd1: Any?) {
-                        interstitialAd = interstitialAd1 as e5.a_2?
+                    override fun onAdLoaded(interstitialAd1: InterstitialAd) {
+                        interstitialAd = interstitialAd1
                     }
                 },
             )
@@ -535,11 +548,11 @@ class DownloadActivity : g_2(), View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 33) {
                 // The "object" extra is required. On API 33+ the !! throws if it is missing, and
                 // on older versions the cast below throws on null.
-                intent.getSerializableExtra("object", WallpaperData::class.java)!!
+                intent.getSerializableExtra("object", Wallpaper::class.java)!!
             } else {
                 intent.getSerializableExtra("object")
             }
-        wallpaperData = wallObject as WallpaperData
+        wallpaperData = wallObject as Wallpaper
 
         wallpaperUrl = wallpaperData.url
         thumbPath = wallpaperData.thumbUrl
@@ -567,13 +580,13 @@ class DownloadActivity : g_2(), View.OnClickListener {
         adPreferences.edit().putInt("adint", adCount + 1).apply()
 
         val favouriteImage = findViewById<ImageView>(R.id.favImage)
-        val favouriteData = g0().l(this)
+        val favouriteData = FavoritesManager().getFavorites(this)
         // isFavorite is false when nothing is stored.
         isFavorite = favouriteData != null && favouriteData.contains(wallpaperData)
-        val favourites = g0()
+        val favourites = FavoritesManager()
         val toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
         if (isFavorite) {
-            favouriteImage.setImageDrawable(b0.a_2.c_2.b(this, R.drawable.ic_favorite_red_24dp))
+            favouriteImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_favorite_red_24dp))
         }
         favouriteImage.setOnClickListener(
             FavouriteToggleListener(
@@ -593,10 +606,10 @@ class DownloadActivity : g_2(), View.OnClickListener {
         val params = bottomSheet.layoutParams
         // Both checks throw IllegalArgumentException if the sheet is not a CoordinatorLayout child
         // with a BottomSheetBehavior.
-        if (params !is CoordinatorLayout.f_2) {
+        if (params !is CoordinatorLayout.LayoutParams) {
             throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
         }
-        val behavior = params.a
+        val behavior = params.behavior
         if (behavior !is BottomSheetBehavior<*>) {
             throw IllegalArgumentException("The view is not associated with BottomSheetBehavior")
         }
@@ -606,11 +619,11 @@ class DownloadActivity : g_2(), View.OnClickListener {
         val close = findViewById<View>(R.id.contain)
         val animLayout = findViewById<View>(R.id.animLayout)
         val sheetCallback =
-            object : BottomSheetBehavior.c_2() {
-                override fun b(bottomSheet: View) {
+            object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
                 }
 
-                override fun a(
+                override fun onSlide(
                     bottomSheet: View,
                     slideOffset: Float,
                 ) {
@@ -618,9 +631,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
                     animLayout.animate().alpha(slideOffset)
                 }
             }
-        if (!bottomSheetBehavior.T.contains(sheetCallback)) {
-            bottomSheetBehavior.T.add(sheetCallback)
-        }
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback)
         val pill = findViewById<ImageView>(R.id.pill)
         pill.setOnClickListener(
             SwitchingClickListener(
@@ -632,10 +643,9 @@ class DownloadActivity : g_2(), View.OnClickListener {
         val attSm = findViewById<Slider>(R.id.saturation_seekbar)
         val filterText = findViewById<TextView>(R.id.filter_text)
         bottomNavigationView.setOnItemSelectedListener(FilterItemSelectedListener(filterText, this, attSm))
-        attSm.E.add(
-            object : r7.b_2 {
-                override fun b(slider: Any?) {
-                    slider as Slider
+        attSm.addOnSliderTouchListener(
+            object : Slider.OnSliderTouchListener {
+                override fun onStopTrackingTouch(slider: Slider) {
                     // The slider value is truncated to a whole number first, so 12.7 becomes 12.0.
                     // The result is kept in effectedBitmap, which save and crop use when the
                     // values differ from the defaults.
@@ -647,7 +657,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
                     finalImage.setImageBitmap(effectedBitmap)
                 }
 
-                override fun a(slider: Any?) {
+                override fun onStartTrackingTouch(slider: Slider) {
                 }
             },
         )
@@ -663,7 +673,7 @@ class DownloadActivity : g_2(), View.OnClickListener {
             bottomNavigationView.setOnApplyWindowInsetsListener(BottomNavInsetsListener(this))
             bottomSheet.setOnApplyWindowInsetsListener(DownloadInsetsListener(this))
         }
-        val autoHideLayoutListener = t9.j_2()
+        val autoHideLayoutListener = Ref.BooleanRef()
         finalImage.setOnClickListener(BottomSheetToggleListener(this, autoHideLayoutListener, topLayout))
         findViewById<ImageButton>(R.id.backButton).setOnClickListener(this)
         findViewById<Button>(R.id.set).setOnClickListener(this)

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.FavoritesManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,6 +36,9 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows saved favorites in a grid, with an empty-state message and a menu action that clears all
@@ -51,7 +54,7 @@ public final class FavoriteActivity extends AppCompatActivity  {
     @Override
     public final void onCreate(Bundle bundle) {
         // Supplies "WallcorePref"; both the theme and the grid column count are read from it.
-        k9.f_2 prefs = new k9.f_2<>(new FavoriteThemePrefs());
+        Lazy prefs = LazyKt.lazy(new FavoriteThemePrefs());
         int theme = ((SharedPreferences)(prefs.getValue())).getInt("theme", 0);
         // Same rule as the other screens: set before super.onCreate. Values outside 0–3, or an
         // undefined night mode, set no theme.
@@ -84,7 +87,7 @@ public final class FavoriteActivity extends AppCompatActivity  {
         ((Button)findViewById(R.id.retry)).setVisibility(View.GONE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         findViewById = findViewById(R.id.errorLayout);
         // The error layout doubles as the empty-favorites view; loadFavorites needs it set.
         setLayout(findViewById);
@@ -133,7 +136,7 @@ public final class FavoriteActivity extends AppCompatActivity  {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
@@ -145,14 +148,14 @@ public final class FavoriteActivity extends AppCompatActivity  {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Asks for confirmation; only ClearFavoritesListener, on "yes", acts on the favorites.
         if(item.getItemId() == R.id.delete){
-            e7.b_2 dialog = new e7.b_2(this,0);
-            dialog.a.f = "Do you really want to delete all favorites?";
-            dialog.c(R.string.no, FavoriteDismissListener.instance);
-            dialog.d(R.string.yes, new ClearFavoritesListener(this));
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this,0);
+            dialog.setMessage("Do you really want to delete all favorites?");
+            dialog.setNegativeButton(R.string.no, FavoriteDismissListener.instance);
+            dialog.setPositiveButton(R.string.yes, new ClearFavoritesListener(this));
             // Any exception from showing the dialog is swallowed, and the item still counts as
             // handled.
             try {
-                dialog.b();
+                dialog.show();
             } catch (Exception exception) {
 
             }
@@ -189,9 +192,9 @@ public final class FavoriteActivity extends AppCompatActivity  {
      */
     public final void loadFavorites() {
         boolean noFavorites = false;
-        g0 g0Instance = new g0();
+        FavoritesManager g0Instance = new FavoritesManager();
         ArrayList favoritesList;
-        favoritesList = g0Instance.l(this);
+        favoritesList = g0Instance.getFavorites(this);
             if (favoritesList != null) {
                 if (favoritesList.size() == 0) {
                     getLayout().setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.GravityCompat
 import androidx.core.view.WindowCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -47,12 +48,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var adView: AdView
 
     /* tab titles for changing action bar title */
+    @JvmField
     val tabTitles: Array<CharSequence> = arrayOf("CATEGORIES", "RECENT", "POPULAR", "RANDOM")
 
     /* Private app preferences instance */
     lateinit var sharedPreferences: SharedPreferences
 
     /* store accent color */
+    @JvmField
     var accentColor: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +114,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(
-            this, drawerLayout, toolbar
+            this, drawerLayout, toolbar,
+            R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
@@ -238,7 +242,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Converts pixels to dp for the ad width, e.g. 1080 px / 2.75 density = 392 dp.
         val adWidth = (outMetrics.widthPixels / outMetrics.density).toInt()
 
-        val adSize = AdSize.a(
+        val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
             this,
             adWidth
         )
@@ -331,7 +335,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
         val drawer: DrawerLayout = findViewById(R.id.drawer_layout)
-        drawer.b()
+        drawer.closeDrawer(GravityCompat.START)
         // Returning true shows the tapped item as selected in the navigation view.
         return true
     }

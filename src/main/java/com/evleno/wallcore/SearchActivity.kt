@@ -26,14 +26,15 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.AdSize
 import errors.ErrorListener
-import j2.i_2
+import com.android.volley.toolbox.StringRequest
 import responses.ResultListener
 import app.wallpaper.RetryClickListener
 
 class SearchActivity : AppCompatActivity() {
     private var requestQueue: RequestQueue? = null
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private var query: String? = null
     lateinit var progressBar: ProgressBar
     lateinit var layout: View
@@ -47,7 +48,7 @@ class SearchActivity : AppCompatActivity() {
         const val DEFAULT_FLAGS = 0
     }
 
-    private fun loadResults() {
+    fun loadResults() {
         val url: String
         // Known category names are matched ignoring case and load a fixed popular list. Any other
         // text, including a null query, goes to the search endpoint with the query appended as is.
@@ -67,7 +68,7 @@ class SearchActivity : AppCompatActivity() {
         }
         if (supportActionBar != null)
         supportActionBar!!.subtitle = query
-        val stringRequest = i_2(url, ResultListener(this), ErrorListener(this))
+        val stringRequest = StringRequest(url, ResultListener(this), ErrorListener(this))
         // Tagging with the activity lets onBackPressed cancel this request through
         // cancelAll(this).
         stringRequest.tag = this
@@ -144,7 +145,7 @@ class SearchActivity : AppCompatActivity() {
         // Converts pixels to dp for the adaptive banner width, e.g. 1080 px at density 2.75 gives
         // 392 dp.
         val adWidth = (widthPixels / density).toInt()
-        val adSize = v4.f_2.a(this, adWidth)
+        val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
         adView.adSize= adSize
         adView.loadAd(adRequest)
     }
@@ -176,7 +177,7 @@ class SearchActivity : AppCompatActivity() {
         searchView.maxWidth = Int.MAX_VALUE
         // Expanded and focused on open so the user can type straight away.
         mSearch.expandActionView()
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         searchView.requestFocus()
         val magImage = searchView.findViewById<ImageView>(R.id.search_mag_icon)
         magImage.setImageDrawable(null)

@@ -1,0 +1,5 @@
+package encoders;
+
+/** Marks FieldDescriptor's builder constructor; it carries no state of its own. */
+public final class DescriptorBuilder {
+}

@@ -1,0 +1,4 @@
+// Stand-in for Google Mobile Ads' InitializationStatus (not available here).
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus { }
