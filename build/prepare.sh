@@ -44,6 +44,16 @@ if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -ne
   javac -nowarn -encoding UTF-8 -d $T/classes @$T/r-sources.txt
   mv $stamp.tmp $stamp
 fi
+# The backend stand-in's certificate for every *.example host in stubs/hosts, and a trust store
+# that holds it (the tests and the start point the JVM at both).
+if [ ! -f $T/backend-trust.p12 ]; then
+  san=$(awk '!/^#/ {for (i = 2; i <= NF; i++) printf "dns:%s,", $i}' stubs/hosts)ip:127.0.0.1
+  keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=wallpapers.example \
+    -ext "SAN=$san" -keystore $T/backend-keys.p12 -storetype PKCS12 -storepass changeit -keypass changeit
+  keytool -exportcert -alias backend -keystore $T/backend-keys.p12 -storepass changeit -file $T/backend.cer
+  keytool -importcert -noprompt -alias backend -file $T/backend.cer -keystore $T/backend-trust.p12 \
+    -storetype PKCS12 -storepass changeit
+fi
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
