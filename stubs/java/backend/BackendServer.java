@@ -37,7 +37,7 @@ import javax.net.ssl.SSLContext;
 public final class BackendServer {
 
     /** popularnew.php ranks by downloads among this many newest wallpapers. */
-    static final int NEWEST = 20;
+    static final int NEWEST = 5;
     private static final Pattern CATEGORY_PAGE = Pattern.compile("/wcfree/php/cat/(.+)(Recent|Popular)\\.php");
     private static final Pattern IMAGE = Pattern.compile("/(?:wcwalls/thmb|walls/thmb|walls/ful|walls/full|img/ful)/([^/]+)");
 
