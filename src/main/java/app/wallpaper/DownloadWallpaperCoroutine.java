@@ -42,7 +42,7 @@ public final class DownloadWallpaperCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(final Continuation continuation) {
+    public final Continuation create(final Object value, final Continuation continuation) {
         return new DownloadWallpaperCoroutine(this.task, continuation);
     }
 

@@ -1,0 +1,177 @@
+package com.evleno.wallcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.FavoritesManager;
+
+import com.evleno.wallcore.testing.Backend;
+import com.evleno.wallcore.testing.RecordingWallpaperManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.wallpaper.Wallpaper;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static Wallpaper wallpaper(String id, String category, String url) {
+        Wallpaper w = new Wallpaper();
+        w.wallId = id;
+        w.category = category;
+        w.url = url;
+        w.thumbUrl = "thumb-" + id + ".jpg";
+        w.size = "0.3 MB";
+        w.dimensions = "1080x1920";
+        w.downloads = "55";
+        return w;
+    }
+
+    private static DownloadActivity open(Wallpaper w) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class).putExtra("object", w);
+        return Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+    }
+
+    private static DownloadActivity openLoaded(Wallpaper w) throws InterruptedException {
+        DownloadActivity activity = open(w);
+        Backend.await(() -> activity.buttonLayout.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static void click(DownloadActivity activity, int id) throws InterruptedException {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void savesAndSetsTheFullImage() throws Exception {
+        DownloadActivity activity = openLoaded(wallpaper("5", "SPACE", "wall-5.jpg"));
+        assertEquals("Test #5", ((TextView) activity.findViewById(R.id.wallpaper_id_text)).getText().toString());
+        assertEquals("1080x1920", ((TextView) activity.findViewById(R.id.wallpaper_resolution_text)).getText().toString());
+        assertEquals(108, activity.originalBitmap.getWidth());
+
+        click(activity, R.id.save);
+        assertEquals("Wallpaper Downloaded", ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WallCore/SPACE5.jpg");
+        assertTrue(saved.length() > 0);
+        Backend.await(() -> backend.downloads("5") == 56);
+
+        activity.findViewById(R.id.set).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.homescreen).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wallpaper Updated", ShadowToast.getTextOfLatestToast());
+        Bitmap home = RecordingWallpaperManager.wallpaper(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(home);
+        assertEquals(activity.originalBitmap.getPixel(5, 5), home.getPixel(5, 5));
+    }
+
+    @Test
+    public void cropHandsTheImageToTheCropAndSetActivity() throws Exception {
+        ComponentName cropper = new ComponentName("com.android.wallpapercropper", "com.android.wallpapercropper.CropActivity");
+        IntentFilter filter = new IntentFilter(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER);
+        filter.addDataScheme("content");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cropper, filter);
+        DownloadActivity activity = openLoaded(wallpaper("6", "NATURE", "wall-6.jpg"));
+
+        activity.findViewById(R.id.crop).performClick();
+        Intent[] crop = new Intent[1];
+        Backend.await(() -> (crop[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER, crop[0].getAction());
+        assertEquals("com.evleno.wallcore.fileprovider", crop[0].getData().getAuthority());
+        assertTrue(new File(activity.getCacheDir(), "images/wallpaper.jpg").length() > 0);
+    }
+
+    @Test
+    public void secondSaveFindsTheFileAndFilteredSavesArePng() throws Exception {
+        DownloadActivity activity = openLoaded(wallpaper("2", "NATURE", "wall-2.jpg"));
+        click(activity, R.id.save);
+        click(activity, R.id.save);
+        assertEquals("Wallpaper Already Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(16, backend.downloads("2"));
+
+        activity.effectedBitmap = activity.applyFilter(15f, 0);
+        click(activity, R.id.save);
+        assertEquals("Wallpaper Downloaded", ShadowToast.getTextOfLatestToast());
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WallCore");
+        assertTrue(new File(pictures, "NATURE215.010.010.00.0.png").isFile());
+    }
+
+    @Test
+    public void applyFilterLeavesTheImageAtTenAndChangesItOtherwise() throws Exception {
+        DownloadActivity activity = openLoaded(wallpaper("8", "ABSTRACT", "wall-8.jpg"));
+        int original = activity.originalBitmap.getPixel(10, 10);
+        assertEquals(original, activity.applyFilter(10f, 0).getPixel(10, 10));
+        assertNotEquals(original, activity.applyFilter(18f, 0).getPixel(10, 10));
+        assertEquals(18f, activity.filterValues[0], 0f);
+        // saturation 0 greys the colour out: the three channels meet
+        int grey = activity.applyFilter(0f, 2).getPixel(10, 10);
+        assertEquals((grey >> 16) & 0xff, grey & 0xff, 2);
+        Bitmap blurred = activity.applyFilter(5f, 3);
+        assertEquals(5f, activity.filterValues[3], 0f);
+        assertEquals(1080, blurred.getHeight());
+    }
+
+    @Test
+    public void favouriteHeartAddsAndRemoves() throws Exception {
+        Wallpaper w = wallpaper("3", "Bv", "wall-3.jpg");
+        DownloadActivity activity = openLoaded(w);
+        FavoritesManager favourites = new FavoritesManager();
+
+        activity.findViewById(R.id.favImage).performClick();
+        assertTrue(activity.isFavorite);
+        assertEquals(activity.getString(R.string.fav_Added), ShadowToast.getTextOfLatestToast());
+        assertTrue(favourites.getFavorites(activity).contains(w));
+
+        activity.findViewById(R.id.favImage).performClick();
+        assertFalse(activity.isFavorite);
+        assertFalse(favourites.getFavorites(activity).contains(w));
+    }
+
+    @Test
+    public void failedFullImageShowsTheError() throws Exception {
+        DownloadActivity activity = open(wallpaper("4", "AMOLED", "missing.jpg"));
+        Backend.await(() -> activity.errorLayout.getVisibility() == View.VISIBLE);
+        String message = activity.errorText.getText().toString();
+        assertTrue(message.equals(activity.getString(R.string.unable)) || message.equals(activity.getString(R.string.not_connected)));
+        assertEquals(View.INVISIBLE, activity.buttonLayout.getVisibility());
+    }
+}
