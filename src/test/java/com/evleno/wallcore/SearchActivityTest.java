@@ -1,0 +1,100 @@
+package com.evleno.wallcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.evleno.wallcore.testing.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.wallpaper.Wallpaper;
+import app.wallpaper.WallpaperAdapter;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static SearchActivity search(String query) {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+        searchView.setQuery(query, true);
+        return activity;
+    }
+
+    private static List<String> results(SearchActivity activity) throws InterruptedException {
+        Backend.await(() -> activity.recyclerView.getAdapter() != null);
+        List<String> ids = new ArrayList<>();
+        for (Wallpaper w : ((WallpaperAdapter) activity.recyclerView.getAdapter()).wallpapers) ids.add(w.wallId);
+        return ids;
+    }
+
+    @Test
+    public void queryLoadsItsResultsAndIsSavedAsSuggestion() throws Exception {
+        SearchActivity activity = search("lake");
+        assertEquals(List.of("6"), results(activity));
+        assertEquals(View.GONE, activity.layout.getVisibility());
+
+        Uri suggestions = Uri.parse("content://com.evleno.wallcore.MySuggestionProvider/suggestions");
+        Backend.await(() -> {
+            try (Cursor cursor = activity.getContentResolver().query(suggestions, null, null, null, null)) {
+                while (cursor != null && cursor.moveToNext()) {
+                    if ("lake".equals(cursor.getString(cursor.getColumnIndexOrThrow("query")))) return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void categoryNameLoadsThatCategorysPopularPage() throws Exception {
+        assertEquals(List.of("1", "8"), results(search("Abstract")));
+    }
+
+    @Test
+    public void emptyResultAndFailureShowTheErrorWithRetry() throws Exception {
+        SearchActivity empty = search("volcano");
+        Backend.await(() -> empty.errorText.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.layout.getVisibility());
+        assertEquals(View.VISIBLE, empty.retry.getVisibility());
+        assertEquals(View.GONE, empty.progressBar.getVisibility());
+
+        backend.stop();
+        SearchActivity failed = search("nebula");
+        Backend.await(() -> failed.errorText.getVisibility() == View.VISIBLE);
+        String message = failed.errorText.getText().toString();
+        assertTrue(message.equals(failed.getString(R.string.unable)) || message.equals(failed.getString(R.string.not_connected)));
+
+        backend = Backend.start();
+        failed.retry.performClick();
+        assertEquals(List.of("5"), results(failed));
+    }
+}
