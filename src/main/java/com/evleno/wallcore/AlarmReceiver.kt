@@ -30,6 +30,10 @@ class AlarmReceiver : BroadcastReceiver() {
     lateinit var sharedPreferences : SharedPreferences
     var shouldApply = true
 
+    companion object {
+        var pendingTarget: Target? = null
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         // Same preferences file the settings activity writes, so both read the same keys.
         sharedPreferences = context.getSharedPreferences("WallcorePref", Context.MODE_PRIVATE)
@@ -79,7 +83,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             editor.putInt("lastindex",lastIndex).apply()
                         }
 
-                        Picasso.with(context).load("https://www.images.example/img/ful/${list[lastIndex].url}").into(object : Target{
+                        val target = object : Target{
                             override fun onBitmapFailed(errorDrawable: Drawable?){
                             }
                             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom){
@@ -100,7 +104,10 @@ class AlarmReceiver : BroadcastReceiver() {
                             }
                             override fun onPrepareLoad(placeHolderDrawable: Drawable?){
                             }
-                        })
+                        }
+                        // Picasso holds a Target only weakly; the receiver keeps it until the next alarm.
+                        pendingTarget = target
+                        Picasso.with(context).load("https://www.images.example/img/ful/${list[lastIndex].url}").into(target)
                         // The index advances whether or not the image loads, since onBitmapFailed
                         // does nothing.
                         editor.putInt("lastindex",lastIndex+1).apply()

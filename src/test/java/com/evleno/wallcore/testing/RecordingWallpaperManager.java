@@ -2,11 +2,13 @@ package com.evleno.wallcore.testing;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,6 +27,11 @@ public class RecordingWallpaperManager {
             if ((which & flag) != 0) WALLPAPERS.put(flag, bitmap);
         }
         return 1;
+    }
+
+    @Implementation
+    protected int setStream(InputStream stream, Rect visibleCrop, boolean allowBackup, int which) {
+        return setBitmap(BitmapFactory.decodeStream(stream), visibleCrop, allowBackup, which);
     }
 
     /** The bitmap last set for WallpaperManager.FLAG_SYSTEM or FLAG_LOCK, or null. */
