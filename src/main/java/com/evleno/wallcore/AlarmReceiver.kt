@@ -63,7 +63,8 @@ class AlarmReceiver : BroadcastReceiver() {
             // The favorites branch needs a network: networkType() returns 0 without one.
             if(networkChecker.networkType() != 0) {
 
-                if(sharedPreferences.getBoolean("wificheck",true) && networkChecker.networkType() == 2)
+                // "Wi-Fi only": off Wi-Fi (type 2) the favourite is not loaded.
+                if(sharedPreferences.getBoolean("wificheck",true) && networkChecker.networkType() != 2)
                     shouldApply = false
 
                 if(shouldApply){

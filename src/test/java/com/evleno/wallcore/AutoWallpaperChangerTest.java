@@ -50,11 +50,14 @@ public class AutoWallpaperChangerTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         RecordingWallpaperManager.clear();
-        // a cellular network, so the favourites source may load
+        network(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+
+    private void network(int transport) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
-        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), cellular);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(transport);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
     @After
@@ -117,10 +120,13 @@ public class AutoWallpaperChangerTest {
     }
 
     @Test
-    public void chargingCheckAndTooFewFavouritesChangeNothingButReschedule() throws Exception {
+    public void chargingCheckWifiOnlyAndTooFewFavouritesChangeNothingButReschedule() throws Exception {
         storeFavourites();
         prefs().edit().putBoolean("chargingcheck", true).commit();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
+        prefs().edit().putBoolean("chargingcheck", false).commit();
+        network(NetworkCapabilities.TRANSPORT_CELLULAR);
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -129,7 +135,7 @@ public class AutoWallpaperChangerTest {
         assertNotNull(nextAlarm());
 
         new FavoritesManager().saveFavorites(app, List.of(DownloadActivityTest.wallpaper("3", "Bv", "wall-3.jpg")));
-        prefs().edit().putBoolean("chargingcheck", false).commit();
+        network(NetworkCapabilities.TRANSPORT_WIFI);
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertEquals("WallCore Auto Wallpaper Changer: Add some wallpapers to favorite", ShadowToast.getTextOfLatestToast());
     }
