@@ -57,6 +57,7 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         printTexts(root);
+        endAnimations(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
@@ -70,6 +71,15 @@ public class AppStart {
         }
         System.out.println("saved target/start.png");
         backend.stop();
+    }
+
+    /** View animations have had their time by now; drawing offscreen would restart them. */
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) endAnimations(group.getChildAt(i));
+        }
     }
 
     private static void printTexts(View view) {
