@@ -20,8 +20,8 @@ import com.evleno.wallcore.R;
 import com.evleno.wallcore.testing.Backend;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("WallcorePref", Context.MODE_PRIVATE)
                 .edit().putBoolean("firstopen", false).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static CategoryActivity open(String category) {
@@ -115,7 +108,7 @@ public class CategoryTest {
         Backend.await(() -> failedRecent.getErrorLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, failed.wallNum.getVisibility());
 
-        backend = Backend.start();
+        backend.start();
         failedRecent.getView().findViewById(R.id.retry).performClick();
         assertEquals(List.of("6", "2"), ids(failedRecent));
         assertEquals("2 wallpapers", failed.wallNum.getText().toString());

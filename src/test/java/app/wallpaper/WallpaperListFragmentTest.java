@@ -15,8 +15,8 @@ import com.evleno.wallcore.MainActivity;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.testing.Backend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +29,16 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListFragmentTest {
 
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("WallcorePref", Context.MODE_PRIVATE)
                 .edit().putBoolean("firstopen", false).commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static WallpaperListFragment tab(MainActivity activity, int index) {
@@ -97,7 +90,7 @@ public class WallpaperListFragmentTest {
         assertEquals(true, message.equals(activity.getString(R.string.unable))
                 || message.equals(activity.getString(R.string.not_connected)));
 
-        backend = Backend.start();
+        backend.start();
         recent.getView().findViewById(R.id.retry).performClick();
         assertEquals(8, ids(recent).size());
         assertEquals(View.GONE, recent.getErrorLayout().getVisibility());

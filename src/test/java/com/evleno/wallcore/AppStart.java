@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import backend.BackendServer;
 import com.evleno.wallcore.testing.Backend;
 
 /**
@@ -36,7 +35,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = Backend.start();
+        Backend backend = new Backend();
+        backend.start();
         Context app = RuntimeEnvironment.getApplication();
         String firstOpen = System.getProperty("firstopen");
         if (firstOpen != null) {

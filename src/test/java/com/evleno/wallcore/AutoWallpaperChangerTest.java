@@ -22,8 +22,8 @@ import androidx.lifecycle.FavoritesManager;
 import com.evleno.wallcore.testing.Backend;
 import com.evleno.wallcore.testing.RecordingWallpaperManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +37,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AutoWallpaperChangerTest {
 
     private static final long DAY = 86400000L;
     private final Application app = RuntimeEnvironment.getApplication();
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         RecordingWallpaperManager.clear();
         network(NetworkCapabilities.TRANSPORT_WIFI);
     }
@@ -58,11 +56,6 @@ public class AutoWallpaperChangerTest {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(transport);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private SharedPreferences prefs() {

@@ -21,8 +21,7 @@ import androidx.lifecycle.FavoritesManager;
 import com.evleno.wallcore.testing.Backend;
 import com.evleno.wallcore.testing.RecordingWallpaperManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.wallpaper.Wallpaper;
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     static Wallpaper wallpaper(String id, String category, String url) {
         Wallpaper w = new Wallpaper();

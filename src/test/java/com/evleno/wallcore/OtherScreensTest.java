@@ -22,6 +22,7 @@ import com.evleno.wallcore.testing.Backend;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +32,12 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Map;
 
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
+
+    @Rule
+    public final Backend backend = new Backend();
 
     private static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -61,28 +64,23 @@ public class OtherScreensTest {
 
     @Test
     public void otherAppsLoadTheirImagesAndFallBackToTheWebStore() throws Exception {
-        BackendServer backend = Backend.start();
-        try {
-            OtherAppsActivity activity = Robolectric.buildActivity(OtherAppsActivity.class).setup().get();
-            for (String image : new String[]{"walpiconthumb.png", "naturifyscreenshot2.jpg", "powerballscreenshot3.jpg"}) {
-                Uri uri = Uri.parse("https://images.example/walls/thmb/" + image);
-                Backend.await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(uri));
-            }
-            // a browser but no store app: the market link fails and the web page opens
-            ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-            IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-            web.addCategory(Intent.CATEGORY_DEFAULT);
-            web.addDataScheme("https");
-            shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
-            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-            activity.findViewById(R.id.walp_install_button).performClick();
-            assertEquals("https://play.google.com/store/apps/details?id=com.example.wallp", started(activity).getDataString());
-            activity.findViewById(R.id.powerball_install_button).performClick();
-            assertEquals("https://play.google.com/store/apps/details?id=com.example.powerball", started(activity).getDataString());
-        } finally {
-            backend.stop();
+        OtherAppsActivity activity = Robolectric.buildActivity(OtherAppsActivity.class).setup().get();
+        for (String image : new String[]{"walpiconthumb.png", "naturifyscreenshot2.jpg", "powerballscreenshot3.jpg"}) {
+            Uri uri = Uri.parse("https://images.example/walls/thmb/" + image);
+            Backend.await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(uri));
         }
+        // a browser but no store app: the market link fails and the web page opens
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.walp_install_button).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.wallp", started(activity).getDataString());
+        activity.findViewById(R.id.powerball_install_button).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.powerball", started(activity).getDataString());
     }
 
     @Test

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.evleno.wallcore.testing.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,12 @@ import java.util.List;
 
 import app.wallpaper.Wallpaper;
 import app.wallpaper.WallpaperAdapter;
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static SearchActivity search(String query) {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -93,7 +82,7 @@ public class SearchActivityTest {
         String message = failed.errorText.getText().toString();
         assertTrue(message.equals(failed.getString(R.string.unable)) || message.equals(failed.getString(R.string.not_connected)));
 
-        backend = Backend.start();
+        backend.start();
         failed.retry.performClick();
         assertEquals(List.of("5"), results(failed));
     }

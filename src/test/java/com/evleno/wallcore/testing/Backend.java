@@ -4,20 +4,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
+
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Starts the backend stand-in on 443 with the sample data, and runs the main looper until a condition holds. */
-public final class Backend {
+/**
+ * The backend stand-in on 127.0.0.1:443 with the sample data: as a rule it runs for each test,
+ * and a test may stop and start it again.
+ */
+public final class Backend extends ExternalResource {
 
-    private Backend() {
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Exception {
+        start();
     }
 
-    public static BackendServer start() throws Exception {
-        return BackendServer.start(Paths.get(System.getProperty("backend.data")), 443);
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    public void start() throws Exception {
+        server = BackendServer.start(Paths.get(System.getProperty("backend.data")), 443);
+    }
+
+    public void stop() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    public int downloads(String wallId) {
+        return server.downloads(wallId);
     }
 
     /** Idles the main looper (with real time passing for network threads) until done, for up to 15 s. */
