@@ -18,6 +18,7 @@ import com.evleno.wallcore.MainActivity;
 import com.evleno.wallcore.OtherAppsActivity;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.testing.Backend;
+import com.evleno.wallcore.testing.Grids;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +54,7 @@ public class CategoryTest {
     }
 
     private static List<String> ids(CategoryFragment fragment) throws InterruptedException {
-        Backend.await(() -> fragment.recyclerView.getAdapter() != null);
-        List<String> ids = new ArrayList<>();
-        for (Wallpaper w : ((WallpaperAdapter) fragment.recyclerView.getAdapter()).wallpapers) ids.add(w.wallId);
-        return ids;
+        return Grids.ids(fragment.recyclerView);
     }
 
     @Test

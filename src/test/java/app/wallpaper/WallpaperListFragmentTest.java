@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evleno.wallcore.MainActivity;
 import com.evleno.wallcore.R;
 import com.evleno.wallcore.testing.Backend;
+import com.evleno.wallcore.testing.Grids;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -47,10 +47,7 @@ public class WallpaperListFragmentTest {
     }
 
     private static List<String> ids(WallpaperListFragment fragment) throws InterruptedException {
-        Backend.await(() -> fragment.recyclerView.getAdapter() != null);
-        List<String> ids = new ArrayList<>();
-        for (Wallpaper w : ((WallpaperAdapter) fragment.recyclerView.getAdapter()).wallpapers) ids.add(w.wallId);
-        return ids;
+        return Grids.ids(fragment.recyclerView);
     }
 
     @Test

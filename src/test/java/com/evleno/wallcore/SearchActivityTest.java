@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evleno.wallcore.testing.Backend;
+import com.evleno.wallcore.testing.Grids;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,11 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.wallpaper.Wallpaper;
-import app.wallpaper.WallpaperAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -40,10 +38,7 @@ public class SearchActivityTest {
     }
 
     private static List<String> results(SearchActivity activity) throws InterruptedException {
-        Backend.await(() -> activity.recyclerView.getAdapter() != null);
-        List<String> ids = new ArrayList<>();
-        for (Wallpaper w : ((WallpaperAdapter) activity.recyclerView.getAdapter()).wallpapers) ids.add(w.wallId);
-        return ids;
+        return Grids.ids(activity.recyclerView);
     }
 
     @Test
