@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.FavoritesManager;
 
+import com.google.android.material.slider.Slider;
+
 import com.evleno.wallcore.testing.Backend;
 import com.evleno.wallcore.testing.RecordingWallpaperManager;
 
@@ -137,6 +139,16 @@ public class DownloadActivityTest {
         Bitmap blurred = activity.applyFilter(5f, 3);
         assertEquals(5f, activity.filterValues[3], 0f);
         assertEquals(1080, blurred.getHeight());
+
+        // the bottom navigation picks the effect the slider edits; reset puts it back
+        Slider slider = activity.findViewById(R.id.saturation_seekbar);
+        activity.bottomNavigationView.setSelectedItemId(R.id.filter_blur);
+        assertEquals(3, activity.effectMode);
+        assertEquals("Blur", ((TextView) activity.findViewById(R.id.filter_text)).getText().toString());
+        assertEquals(5f, slider.getValue(), 0f);
+        activity.findViewById(R.id.reset_button).performClick();
+        assertEquals(0f, activity.filterValues[3], 0f);
+        assertEquals(0f, slider.getValue(), 0f);
     }
 
     @Test
