@@ -15,8 +15,8 @@ import com.evleno.wallcore.R
 import parser.JsonWallpaperParser
 
 /**
- * One object serves several callback roles, and each method casts o to a different type, so only
- * the method matching the type o was built with may be called; any other throws
+ * Serves a category request as its Volley listener and its error listener. Both methods cast o
+ * to CategoryFragment, so any other o throws
  * ClassCastException.
  */
 class CategoryCallback(val o: Any):

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Three-way toggle. When J is 3 it passes 4. Otherwise hidden.s decides: hide the layout and pass
+ * Three-way toggle. When the state is 3 it passes 4. Otherwise hidden.element decides: hide the layout and pass
  * 5, or pass 4 and bring the layout back.
  */
 public final class BottomSheetToggleListener implements View.OnClickListener {
 
     /**
-     * hidden.s is the only record of whether the layout is hidden, and it persists between clicks.
+     * hidden.element is the only record of whether the layout is hidden, and it persists between clicks.
      */
     public final Ref.BooleanRef hidden;
     public final RelativeLayout layout;

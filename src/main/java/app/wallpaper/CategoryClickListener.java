@@ -23,7 +23,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         CategoryAdapter.CategoryViewHolder categoryViewHolder = this.holder;
         Intrinsics.checkNotNullParameter(categoryViewHolder, "this$0");
         Intent intent = new Intent(categoryViewHolder.adapter.context, CategoryActivity.class);
-        // The name is passed as "cName". The position from g() must index categoryNames.
+        // The name is passed as "cName". The adapter position must index categoryNames.
         intent.putExtra("cName", categoryViewHolder.adapter.categoryNames[categoryViewHolder.getAdapterPosition()]);
         categoryViewHolder.adapter.context.startActivity(intent);
     }

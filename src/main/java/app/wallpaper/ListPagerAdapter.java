@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * c() reports how many fragments have been added. Pages follow the order of insertion.
+ * getCount() reports how many fragments have been added. Pages follow the order of insertion.
  */
 public final class ListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 

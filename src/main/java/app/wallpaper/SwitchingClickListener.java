@@ -32,7 +32,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
-                // Flips between two values: when J is 3 it passes 4, otherwise it passes 3.
+                // Flips between two values: when the state is 3 it passes 4, otherwise it passes 3.
                 if(bottomSheetBehavior.getState() == 3) {
                     bottomSheetBehavior.setState(4);
                 } else {

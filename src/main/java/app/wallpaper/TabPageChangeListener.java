@@ -23,7 +23,7 @@ public final class TabPageChangeListener implements TabLayout.OnTabSelectedListe
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
-        // Only c moves the pager, to the index in tab.getPosition(). a and b do nothing.
+        // Only onTabSelected moves the pager, to the tab's position. The other two do nothing.
         this.pager.setCurrentItem(tab.getPosition());
     }
 

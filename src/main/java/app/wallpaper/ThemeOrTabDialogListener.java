@@ -36,7 +36,7 @@ public final class ThemeOrTabDialogListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(favoriteAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(favoriteViewHolder, "this$1");
                 // The item is passed on before it is removed, and removal comes before the adapter
-                // is told. All three steps use the same position from g().
+                // is told. All three steps use the same adapter position.
                 new FavoritesManager().removeFavorite(favoriteAdapter.context, favoriteAdapter.wallpapers.get(favoriteViewHolder.getAdapterPosition()));
                 favoriteAdapter.wallpapers.remove(favoriteViewHolder.getAdapterPosition());
                 favoriteAdapter.notifyItemRemoved(favoriteViewHolder.getAdapterPosition());

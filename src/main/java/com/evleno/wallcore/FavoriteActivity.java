@@ -187,7 +187,7 @@ public final class FavoriteActivity extends AppCompatActivity  {
 
 
     /**
-     * Rebuilds the list from g0.l. A null result shows the empty view, hides the recycler and sets
+     * Rebuilds the list from FavoritesManager.getFavorites. A null result shows the empty view, hides the recycler and sets
      * no adapter. The refresh indicator is always stopped, including on the first load.
      */
     public final void loadFavorites() {
