@@ -168,11 +168,17 @@ public class DownloadActivityTest {
     }
 
     @Test
-    public void failedFullImageShowsTheError() throws Exception {
-        DownloadActivity activity = open(wallpaper("4", "AMOLED", "missing.jpg"));
+    public void failedLoadShowsTheErrorAndRetryLoadsAgain() throws Exception {
+        backend.stop();
+        DownloadActivity activity = open(wallpaper("4", "AMOLED", "wall-4.jpg"));
         Backend.await(() -> activity.errorLayout.getVisibility() == View.VISIBLE);
         String message = activity.errorText.getText().toString();
         assertTrue(message.equals(activity.getString(R.string.unable)) || message.equals(activity.getString(R.string.not_connected)));
         assertEquals(View.INVISIBLE, activity.buttonLayout.getVisibility());
+
+        backend.start();
+        activity.findViewById(R.id.retryButtonD).performClick();
+        Backend.await(() -> activity.buttonLayout.getVisibility() == View.VISIBLE);
+        assertEquals(108, activity.originalBitmap.getWidth());
     }
 }
