@@ -27,6 +27,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -44,6 +46,8 @@ public final class BackendServer {
     private final Path dataDir;
     private final List<Map<String, String>> catalogue;
     private final HttpsServer server;
+    /** Serves connections side by side, as a real server does; its threads end with the server. */
+    private final ExecutorService threads = Executors.newCachedThreadPool();
 
     /**
      * Serves dataDir on 127.0.0.1:port with the key in the PKCS12 keystore named by the system
@@ -69,11 +73,13 @@ public final class BackendServer {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
+        server.setExecutor(threads);
         server.start();
     }
 
     public void stop() {
         server.stop(0);
+        threads.shutdownNow();
     }
 
     /** The current download count of a wallpaper, as DownloadsCount.php keeps it. */

@@ -74,10 +74,12 @@ public class DownloadActivityTest {
     @Test
     public void savesAndSetsTheFullImage() throws Exception {
         DownloadActivity activity = openLoaded(wallpaper("5", "SPACE", "wall-5.jpg"));
-        assertEquals("Test #5", ((TextView) activity.findViewById(R.id.wallpaper_id_text)).getText().toString());
+        assertEquals("ID 5", ((TextView) activity.findViewById(R.id.wallpaper_id_text)).getText().toString());
         assertEquals("1080x1920", ((TextView) activity.findViewById(R.id.wallpaper_resolution_text)).getText().toString());
         assertEquals(108, activity.originalBitmap.getWidth());
 
+        // Past the 5 s that HttpURLConnection keeps an idle connection: Save opens new ones.
+        Thread.sleep(6000);
         click(activity, R.id.save);
         assertEquals("Wallpaper Downloaded", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WallCore/SPACE5.jpg");
