@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.evleno.wallcore.R;
 
 /**
- * Writes the chosen theme as an int under "theme": walptheme 0, amoled 1, light 2, system 3.
+ * Writes the chosen theme as an int under "theme": walptheme 0, system 1, amoled 2, light 3.
  */
 public final class ThemeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
