@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.widget.TextView;
 
 import androidx.lifecycle.FavoritesManager;
 
@@ -79,6 +80,8 @@ public class AutoWallpaperChangerTest {
     public void switchSchedulesTheAlarmAndTheAlarmSetsTheNextFavourite() throws Exception {
         storeFavourites();
         AutoWallpaperChanger changer = Robolectric.buildActivity(AutoWallpaperChanger.class).setup().get();
+        TextView label = changer.findViewById(R.id.turn_on_text);
+        assertEquals(changer.getString(R.string.turned_off), label.getText().toString());
         changer.findViewById(R.id.turn_on_layout).performClick();
         assertTrue(prefs().getBoolean("autochanger", false));
         ShadowAlarmManager.ScheduledAlarm alarm = nextAlarm(changer);
