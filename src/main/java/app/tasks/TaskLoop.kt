@@ -32,8 +32,8 @@ abstract class TaskLoop : TaskLoopBase() {
         if (!useForOneShot) shutdownRequested = true
     }
 
-    fun decrementUseCount() {
-        useCount -= generateUseCountStep(removeWeighedRange = true)
+    fun decrementUseCount(useForOneShot: Boolean) {
+        useCount -= generateUseCountStep(useForOneShot)
         if (useCount > 0) return
         if (shutdownRequested) shutdown()
     }
