@@ -70,7 +70,7 @@ class AutoChangerToggleListener(
                 if (dir.isDirectory) {
                     // Every entry is counted whatever its type, so the two-item minimum counts
                     // entries, not checked images.
-                    val files = dir.listFiles() as Array<File>
+                    val files = dir.listFiles() ?: emptyArray()
                     for (i in files.indices)
                         favs.add(files[i].absolutePath)
                 }

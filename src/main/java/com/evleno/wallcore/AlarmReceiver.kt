@@ -128,7 +128,7 @@ class AlarmReceiver : BroadcastReceiver() {
             val folder = File(path)
             if (folder.isDirectory) {
                 // Every entry is listed, subdirectories included.
-                for (f in folder.listFiles() as Array<File>) {
+                for (f in folder.listFiles() ?: emptyArray()) {
                     downloads.add(f.absolutePath)
                 }
             }
@@ -140,7 +140,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 val wallpaperManager = WallpaperManager.getInstance(context)
                 val inputStream: InputStream
                 try {
-                    if (f.exists()) {
+                    if (shouldApply && f.exists()) {
                         inputStream = FileInputStream(f)
                         try {
                             when(sharedPreferences.getInt("applyon",2)){
@@ -150,6 +150,8 @@ class AlarmReceiver : BroadcastReceiver() {
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                        } finally {
+                            inputStream.close()
                         }
                     }
                 } catch (e1: IOException) {

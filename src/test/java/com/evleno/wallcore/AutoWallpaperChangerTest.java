@@ -109,6 +109,13 @@ public class AutoWallpaperChangerTest {
                 out.write(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("backend.data"), "images", "wall-2.jpg")));
             }
         }
+        // unplugged with the charging check on: no change
+        prefs().edit().putBoolean("chargingcheck", true).commit();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
+        assertNull(RecordingWallpaperManager.wallpaper(WallpaperManager.FLAG_LOCK));
+
+        prefs().edit().putBoolean("chargingcheck", false).commit();
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertNotNull(RecordingWallpaperManager.wallpaper(WallpaperManager.FLAG_LOCK));
         assertNull(RecordingWallpaperManager.wallpaper(WallpaperManager.FLAG_SYSTEM));
