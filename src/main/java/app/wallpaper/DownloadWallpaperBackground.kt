@@ -55,6 +55,8 @@ class DownloadWallpaperBackground(
     var wallpaperFormat: String? = null
     @JvmField
     var cropFailed: Boolean = false
+    @JvmField
+    var downloadFailed: Boolean = false
 
     fun execute() = viewModelScope.launch {
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() +
@@ -83,7 +85,7 @@ class DownloadWallpaperBackground(
         loadingView.visibility = View.VISIBLE
         // When fileExists is false, the lateinit wallpaperFile must already be assigned. The count
         // increment runs in the IncrementDownloads scope, not this one.
-        if (!fileExists) {
+        if (!fileExists && !downloadFailed) {
             val incrementDownloads = WallpaperViewModel(wallpaperId)
             incrementDownloads.viewModelScope.launch {
                 ExecuteIncrementDownloads(incrementDownloads).execute()
@@ -91,6 +93,7 @@ class DownloadWallpaperBackground(
             MediaScannerConnection.scanFile(ctx, arrayOf(wallpaperFile.toString()), null, null)
         }
         when {
+            downloadFailed -> Toast.makeText(ctx, "Wallpaper Download Failed", Toast.LENGTH_SHORT).show()
             action == 1 || action == 2 || action == 3 -> Toast.makeText(ctx, "Wallpaper Updated", Toast.LENGTH_SHORT).show()
             fileExists && action != 4 -> Toast.makeText(ctx, "Wallpaper Already Available", Toast.LENGTH_SHORT).show()
             action != 4 -> Toast.makeText(ctx, "Wallpaper Downloaded", Toast.LENGTH_SHORT).show()
@@ -123,9 +126,9 @@ class DownloadWallpaperBackground(
                     )
                 }
             } catch (e: Exception) {
-                // A failed write is only logged, and the intent is still sent with whatever the
-                // file holds.
+                // A failed write is logged, and no intent is sent for a stale or empty file.
                 e.printStackTrace()
+                return
             }
             try {
                 val outputFileUri: Uri =

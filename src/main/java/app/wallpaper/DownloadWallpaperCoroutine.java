@@ -84,20 +84,22 @@ public final class DownloadWallpaperCoroutine extends SuspendLambda implements F
                 conection.connect();
 
                 InputStream input = url.openStream();
-                InputStream bis = new BufferedInputStream(input);
-
-                OutputStream fos = new FileOutputStream(this.task.wallpaperFile);
-                byte[] data = new byte[1024];
-                int count;
-                // Copies in 1024-byte chunks. Only count bytes are written each pass because the
-                // last read can fill part of the buffer.
-                while ((count = bis.read(data)) != -1) {
-                    fos.write(data, 0, count);
+                // Both streams are closed on every path, a failed copy included.
+                try (InputStream bis = new BufferedInputStream(input);
+                     OutputStream fos = new FileOutputStream(this.task.wallpaperFile)) {
+                    byte[] data = new byte[1024];
+                    int count;
+                    // Copies in 1024-byte chunks. Only count bytes are written each pass because the
+                    // last read can fill part of the buffer.
+                    while ((count = bis.read(data)) != -1) {
+                        fos.write(data, 0, count);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                fos.close();
-                bis.close();
             } catch (Exception ex) {
+                // A failed download leaves no partial file, so a later Save downloads it again.
+                this.task.wallpaperFile.delete();
+                this.task.downloadFailed = true;
             }
 
         } else if (this.task.action == 0 && !this.task.fileExists && this.task.isPng) {
@@ -105,7 +107,8 @@ public final class DownloadWallpaperCoroutine extends SuspendLambda implements F
                 final FileOutputStream fos = new FileOutputStream(this.task.wallpaperFile);
                 // PNG is lossless, so the quality of 100 has no effect.
                 task.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-           } catch (final FileNotFoundException e) {
+                fos.close();
+           } catch (final IOException e) {
                 e.printStackTrace();
             }
         }

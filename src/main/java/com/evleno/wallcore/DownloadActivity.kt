@@ -187,15 +187,15 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
 
         val displayMetrix = resources.displayMetrics
 
-        // Both sides must be four digits: the width is read from the first four characters and the
-        // height from the last four. "2560x1440" gives 2560 / 1440 = 1.78, which goes to
+        // The width is read before the "x" and the height after it. "2560x1440" gives
+        // 2560 / 1440 = 1.78, which goes to
         // setAspectRatio; "1080x2400" gives 0.45, which is not above 0.57, so the preview is
         // stretched to the screen width. Strings of six characters or fewer leave the preview at
         // its layout size.
         if (wallpaperDimensions.length > 6) {
-            val widthSubstring = wallpaperDimensions.substring(0, 4)
+            val widthSubstring = wallpaperDimensions.substringBefore('x')
             val width = widthSubstring.toInt()
-            val heightSubstring = wallpaperDimensions.substring(wallpaperDimensions.length - 4)
+            val heightSubstring = wallpaperDimensions.substringAfter('x')
             val height = heightSubstring.toInt()
             val ratio = width.toFloat() / height
 
@@ -646,6 +646,8 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         attSm.addOnSliderTouchListener(
             object : Slider.OnSliderTouchListener {
                 override fun onStopTrackingTouch(slider: Slider) {
+                    // There is nothing to filter until the full image has loaded.
+                    if (!::originalBitmap.isInitialized) return
                     // The slider value is truncated to a whole number first, so 12.7 becomes 12.0.
                     // The result is kept in effectedBitmap, which save and crop use when the
                     // values differ from the defaults.

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -172,15 +173,36 @@ public class DownloadActivityTest {
     @Test
     public void failedLoadShowsTheErrorAndRetryLoadsAgain() throws Exception {
         backend.stop();
-        DownloadActivity activity = open(wallpaper("4", "AMOLED", "wall-4.jpg"));
+        Wallpaper w = wallpaper("4", "AMOLED", "wall-4.jpg");
+        w.dimensions = "720x1080";
+        DownloadActivity activity = open(w);
+        assertEquals(720f / 1080f, activity.previewImage.getAspectRatio(), 0.001f);
         Backend.await(() -> activity.errorLayout.getVisibility() == View.VISIBLE);
         String message = activity.errorText.getText().toString();
         assertTrue(message.equals(activity.getString(R.string.unable)) || message.equals(activity.getString(R.string.not_connected)));
         assertEquals(View.INVISIBLE, activity.buttonLayout.getVisibility());
 
+        // releasing the filter slider with no full image yet changes nothing
+        Slider slider = activity.findViewById(R.id.saturation_seekbar);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.getWidth() / 2f, slider.getHeight() / 2f, 0));
+        }
+        assertEquals(10f, activity.filterValues[0], 0f);
+
         backend.start();
         activity.findViewById(R.id.retryButtonD).performClick();
         Backend.await(() -> activity.buttonLayout.getVisibility() == View.VISIBLE);
         assertEquals(108, activity.originalBitmap.getWidth());
+
+        // a Save that can't reach the server says so and leaves no file; the next Save downloads it
+        backend.stop();
+        click(activity, R.id.save);
+        assertEquals("Wallpaper Download Failed", ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WallCore/AMOLED4.jpg");
+        assertFalse(saved.exists());
+        backend.start();
+        click(activity, R.id.save);
+        assertEquals("Wallpaper Downloaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.length() > 0);
     }
 }
