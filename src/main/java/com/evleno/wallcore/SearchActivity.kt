@@ -3,6 +3,7 @@ package com.evleno.wallcore
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.SearchRecentSuggestions
@@ -51,7 +52,7 @@ class SearchActivity : AppCompatActivity() {
     fun loadResults() {
         val url: String
         // Known category names are matched ignoring case and load a fixed popular list. Any other
-        // text, including a null query, goes to the search endpoint with the query appended as is.
+        // text, including a null query, goes to the search endpoint with the query URL-encoded.
         url = when {
             query.equals("abstract", ignoreCase = true) -> "https://www.imagehost.example/wcfree/php/cat/ABSTRACTPopular.php"
             query.equals("amoled", ignoreCase = true) -> "https://www.imagehost.example/wcfree/php/cat/AMOLEDPopular.php"
@@ -64,7 +65,7 @@ class SearchActivity : AppCompatActivity() {
             query.equals("city", ignoreCase = true) -> "https://www.imagehost.example/wcfree/php/cat/CITYPopular.php"
             query.equals("dark", ignoreCase = true) -> "https://www.imagehost.example/wcfree/php/cat/DARKPopular.php"
             query.equals("desert", ignoreCase = true) -> "https://www.imagehost.example/wcfree/php/cat/DESERTPopular.php"
-            else -> "https://www.imagehost.example/wcfree/php/search.php?query=$query"
+            else -> "https://www.imagehost.example/wcfree/php/search.php?query=${Uri.encode(query)}"
         }
         if (supportActionBar != null)
         supportActionBar!!.subtitle = query

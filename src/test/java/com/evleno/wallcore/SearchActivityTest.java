@@ -61,6 +61,8 @@ public class SearchActivityTest {
     @Test
     public void categoryNameLoadsThatCategorysPopularPage() throws Exception {
         assertEquals(List.of("1", "8"), results(search("Abstract")));
+        // other text goes to search.php whole: "at dawn", not "at" (which NATURE holds too)
+        assertEquals(List.of("6"), results(search("at dawn")));
     }
 
     @Test
