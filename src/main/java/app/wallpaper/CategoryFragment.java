@@ -234,6 +234,10 @@ public final class CategoryFragment extends Fragment {
         RequestQueue requestQueue = this.requestQueue;
         Intrinsics.checkNotNull(requestQueue);
         requestQueue.cancelAll(this);
+        // Each view starts its own queue, so this one stops with its view.
+        requestQueue.stop();
+        // The next view loads its list again.
+        firstLoad = true;
 
         super.onDestroyView();
     }

@@ -208,6 +208,10 @@ public final class WallpaperListFragment extends Fragment {
             // Only requests tagged with this fragment are cancelled, so no response arrives for a
             // destroyed view.
             requestQueue.cancelAll(this);
+            // Each view starts its own queue, so this one stops with its view.
+            requestQueue.stop();
+            // The next view loads its page again.
+            firstLoad = true;
             super.onDestroyView();
             return;
         }

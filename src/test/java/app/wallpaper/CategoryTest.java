@@ -89,6 +89,14 @@ public class CategoryTest {
         assertEquals(List.of("3", "7"), ids(page(activity, 1)));
         assertEquals(View.VISIBLE, activity.wallNum.getVisibility());
         assertEquals("2 wallpapers", activity.wallNum.getText().toString());
+
+        // the page's view made anew while the fragment stays loads its list again
+        CategoryFragment recent = page(activity, 0);
+        long volleyThreads = Backend.volleyThreads();
+        activity.getSupportFragmentManager().beginTransaction().detach(recent).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(recent).commitNow();
+        assertEquals(List.of("7", "3"), ids(recent));
+        Backend.await(() -> Backend.volleyThreads() <= volleyThreads);
     }
 
     @Test

@@ -56,6 +56,13 @@ public class WallpaperListFragmentTest {
         WallpaperListFragment recent = tab(activity, 1);
         assertEquals(List.of("8", "7", "6", "5", "4", "3", "2", "1"), ids(recent));
         assertEquals(3, recent.layoutManager.getSpanCount());
+
+        // the view made anew while the fragment stays loads again; the old view's queue stops
+        long volleyThreads = Backend.volleyThreads();
+        activity.getSupportFragmentManager().beginTransaction().detach(recent).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(recent).commitNow();
+        assertEquals(8, ids(recent).size());
+        Backend.await(() -> Backend.volleyThreads() <= volleyThreads);
     }
 
     @Test

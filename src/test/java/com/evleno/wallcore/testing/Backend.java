@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.rules.ExternalResource;
 
 import java.nio.file.Paths;
@@ -41,6 +44,12 @@ public final class Backend extends ExternalResource {
 
     public int downloads(String wallId) {
         return server.downloads(wallId);
+    }
+
+    /** How many of Volley's dispatcher threads are alive: each running request queue has five. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     /** Idles the main looper (with real time passing for network threads) until done, for up to 15 s. */
