@@ -160,6 +160,7 @@ public final class CategoryActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        adView.destroy();
 
         super.onDestroy();
     }

@@ -210,7 +210,10 @@ public final class FavoriteActivity extends AppCompatActivity  {
         if (favoritesList != null) {
             FavoriteAdapter favoriteAdapter = new FavoriteAdapter(this, favoritesList);
             favouriteRecycler.setAdapter(favoriteAdapter);
-            favouriteRecycler.setVisibility(View.VISIBLE);
+            if (!noFavorites) {
+                favouriteRecycler.setVisibility(View.VISIBLE);
+                getLayout().setVisibility(View.GONE);
+            }
         }
         swipeLayout.setRefreshing(false);
     }

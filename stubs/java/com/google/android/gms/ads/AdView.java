@@ -21,4 +21,7 @@ public class AdView extends View {
 
     /** No ad network is reached: the banner stays empty. */
     public void loadAd(AdRequest request) { }
+
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() { }
 }
