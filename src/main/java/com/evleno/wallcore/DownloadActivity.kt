@@ -28,7 +28,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.k_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.FavoritesManager
 
@@ -56,6 +55,7 @@ import app.wallpaper.Wallpaper
 import app.wallpaper.DownloadWallpaperBackground
 import app.wallpaper.WallpaperStorage
 
+import filter.ColorFilters
 import filter.FilterItemSelectedListener
 
 import java.io.Serializable
@@ -138,22 +138,22 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         val paint = Paint()
         when (effectMode) {
             0 -> {
-                paint.colorFilter = k_2.d(value, filterValues[1], filterValues[2])
+                paint.colorFilter = ColorFilters.create(value, filterValues[1], filterValues[2])
                 filterValues[0] = value
             }
 
             1 -> {
-                paint.colorFilter = k_2.d(filterValues[0], value, filterValues[2])
+                paint.colorFilter = ColorFilters.create(filterValues[0], value, filterValues[2])
                 filterValues[1] = value
             }
 
             2 -> {
-                paint.colorFilter = k_2.d(filterValues[0], filterValues[1], value)
+                paint.colorFilter = ColorFilters.create(filterValues[0], filterValues[1], value)
                 filterValues[2] = value
             }
 
             3 -> {
-                paint.colorFilter = k_2.d(filterValues[0], filterValues[1], filterValues[2])
+                paint.colorFilter = ColorFilters.create(filterValues[0], filterValues[1], filterValues[2])
                 filterValues[3] = value
             }
             else -> {}

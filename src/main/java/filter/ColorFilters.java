@@ -1,21 +1,21 @@
-package androidx.activity;
+package filter;
 
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
 /**
- * The wallpaper screen's colour filter (R8 moved this app helper here; DownloadActivity.applyFilter
- * calls it). Each slider value runs 0 to 20 and 10 leaves the image unchanged: brightness shifts
- * every channel by (value - 10) * 12.8, contrast scales around mid grey by value / 10, and
- * saturation is value / 10 (0 grey, 2 twice as vivid).
+ * The wallpaper screen's colour filter (DownloadActivity.applyFilter calls it). Each slider value
+ * runs 0 to 20 and 10 leaves the image unchanged: brightness shifts every channel by
+ * (value - 10) * 12.8, contrast scales around mid grey by value / 10, and saturation is value / 10
+ * (0 grey, 2 twice as vivid).
  */
-public final class k_2 {
+public final class ColorFilters {
 
-    private k_2() {
+    private ColorFilters() {
     }
 
-    public static ColorFilter d(float brightness, float contrast, float saturation) {
+    public static ColorFilter create(float brightness, float contrast, float saturation) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(saturation / 10f);
         float scale = contrast / 10f;
