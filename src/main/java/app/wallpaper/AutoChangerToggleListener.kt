@@ -41,7 +41,7 @@ class AutoChangerToggleListener(
             // Pictures/WallCore.
             val hasFavs = changer.preferences.getInt("source", 0)
             if (hasFavs == 0) {
-                val favs = androidx.lifecycle.FavoritesManager().getFavorites(changer)
+                val favs = FavoritesManager().getFavorites(changer)
                 // Each rejection unchecks the switch and returns before the flag or the alarm is
                 // changed.
                 if (favs == null) {

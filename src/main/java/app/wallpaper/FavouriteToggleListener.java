@@ -21,10 +21,10 @@ public final class FavouriteToggleListener implements View.OnClickListener {
     public final ImageView icon;
     public final Toast toast;
     public final DownloadActivity activity;
-    public final androidx.lifecycle.FavoritesManager favourites;
+    public final FavoritesManager favourites;
 
     public FavouriteToggleListener
-    (DownloadActivity activity, ImageView icon, androidx.lifecycle.FavoritesManager favourites, Toast toast) {
+    (DownloadActivity activity, ImageView icon, FavoritesManager favourites, Toast toast) {
         this.activity = activity;
         this.icon = icon;
         this.favourites = favourites;
@@ -35,7 +35,7 @@ public final class FavouriteToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadActivity activity = this.activity;
         ImageView icon = this.icon;
-        androidx.lifecycle.FavoritesManager favourites = this.favourites;
+        FavoritesManager favourites = this.favourites;
         Toast toast = this.toast;
         int noFlags = DownloadActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.FavoritesManager;
 
 import com.evleno.wallcore.MainActivity;
 import com.evleno.wallcore.SettingsActivity;

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable
 import android.os.BatteryManager
 import android.os.Environment
 import android.widget.Toast
-import androidx.lifecycle.FavoritesManager
+import app.wallpaper.FavoritesManager
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import app.network.NetworkChecker

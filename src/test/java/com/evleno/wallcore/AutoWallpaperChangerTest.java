@@ -18,7 +18,7 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.widget.TextView;
 
-import androidx.lifecycle.FavoritesManager;
+import app.wallpaper.FavoritesManager;
 
 import com.evleno.wallcore.testing.Backend;
 import com.evleno.wallcore.testing.RecordingWallpaperManager;

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.FavoritesManager;
+import app.wallpaper.FavoritesManager;
 
 import com.google.android.material.slider.Slider;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.FavoritesManager;
+import app.wallpaper.FavoritesManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evleno.wallcore.testing.Backend;

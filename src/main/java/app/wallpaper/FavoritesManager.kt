@@ -1,14 +1,13 @@
-package androidx.lifecycle
+package app.wallpaper
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.wallpaper.Wallpaper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
- * The app's favourites store (R8 moved it into this package): the whole list is kept as Gson JSON
- * in the "PRODUCT_APP" preferences under "Product_Favorite", the key ClearFavoritesListener clears.
+ * The app's favourites store: the whole list is kept as Gson JSON in the "PRODUCT_APP" preferences
+ * under "Product_Favorite", the key ClearFavoritesListener clears.
  * Wallpapers are matched by wallId (Wallpaper.equals).
  */
 class FavoritesManager {
