@@ -37,8 +37,8 @@ public final class FieldDescriptor {
     if (!(object instanceof FieldDescriptor)) {
       return false;
     }
-    FieldDescriptor panacheField = (FieldDescriptor) object;
-    return name.equals(panacheField.name) && properties.equals(panacheField.properties);
+    FieldDescriptor otherDescriptor = (FieldDescriptor) object;
+    return name.equals(otherDescriptor.name) && properties.equals(otherDescriptor.properties);
   }
 
   @Override

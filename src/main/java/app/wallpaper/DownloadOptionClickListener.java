@@ -27,10 +27,10 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
 
   public final AlertDialog dialog;
 
-  public DownloadOptionClickListener(boolean isCache, DownloadActivity wallpaperPreviewActivity, AlertDialog dVar) {
+  public DownloadOptionClickListener(boolean isCache, DownloadActivity downloadActivity, AlertDialog optionsDialog) {
     useCache = isCache;
-    activity = wallpaperPreviewActivity;
-    dialog = dVar;
+    activity = downloadActivity;
+    dialog = optionsDialog;
   }
 
   @Override

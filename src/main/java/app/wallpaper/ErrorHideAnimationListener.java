@@ -14,8 +14,8 @@ public final class ErrorHideAnimationListener implements Animation.AnimationList
 
   public final DownloadActivity activity;
 
-  public ErrorHideAnimationListener(DownloadActivity wallpaperPreviewActivity) {
-    activity = wallpaperPreviewActivity;
+  public ErrorHideAnimationListener(DownloadActivity downloadActivity) {
+    activity = downloadActivity;
   }
 
   @Override

@@ -17,8 +17,8 @@ public final class ImageCenterRunnable implements Runnable {
 
   public final DisplayMetrics metrics;
 
-  public ImageCenterRunnable(DownloadActivity wallpaperPreviewActivity, DisplayMetrics displayMetrics) {
-    activity = wallpaperPreviewActivity;
+  public ImageCenterRunnable(DownloadActivity downloadActivity, DisplayMetrics displayMetrics) {
+    activity = downloadActivity;
     metrics = displayMetrics;
   }
 

@@ -192,9 +192,9 @@ public final class FavoriteActivity extends AppCompatActivity  {
      */
     public final void loadFavorites() {
         boolean noFavorites = false;
-        FavoritesManager g0Instance = new FavoritesManager();
+        FavoritesManager favoritesManager = new FavoritesManager();
         ArrayList favoritesList;
-        favoritesList = g0Instance.getFavorites(this);
+        favoritesList = favoritesManager.getFavorites(this);
             if (favoritesList != null) {
                 if (favoritesList.size() == 0) {
                     getLayout().setVisibility(View.VISIBLE);
