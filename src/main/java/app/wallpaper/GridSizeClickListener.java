@@ -51,7 +51,7 @@ public final class GridSizeClickListener implements View.OnClickListener {
             builder.setSingleChoiceItems(gridArray, this$0.gridSizeIndex, null);
             // Saving is left to GridSizeSaveListener, which receives the same editor, array and
             // label. This listener itself writes nothing.
-            builder.setPositiveButton(R.string.setdialog, new GridSizeListener2(editor, this$0, gridArray, textView));
+            builder.setPositiveButton(R.string.setdialog, new GridSizeSaveListener(editor, this$0, gridArray, textView));
             builder.show();
 
         } catch (Exception ignored) {

@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stores the picked grid size, updates the label, then restarts MainActivity.
  */
-public final class GridSizeListener2 implements DialogInterface.OnClickListener {
+public final class GridSizeSaveListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
     public final String[] gridArray;
     public final SettingsActivity settingsActivity;
     public final TextView sizeLabel;
 
-    public GridSizeListener2(SharedPreferences.Editor editor, SettingsActivity settingsActivity, String[] strArr, TextView textView) {
+    public GridSizeSaveListener(SharedPreferences.Editor editor, SettingsActivity settingsActivity, String[] strArr, TextView textView) {
         this.editor = editor;
         this.settingsActivity = settingsActivity;
         this.gridArray = strArr;
