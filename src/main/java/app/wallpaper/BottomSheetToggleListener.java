@@ -47,8 +47,8 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
         if(bottomSheetBehavior.getState() == 3) {
             bottomSheetBehavior.setState(4);
         } else if(!hidden.element) {
-            // The hiding path sets A(true) before passing 5. The showing path mirrors it by
-            // passing 4 before A(false).
+            // The hiding path sets setHideable(true) before passing 5. The showing path mirrors it by
+            // passing 4 before setHideable(false).
             bottomSheetBehavior.setHideable(true);
             Animation anim = AnimationUtils.loadAnimation(activity,R.anim.slide_up_downlaod);
             // The slide-out gets HideAfterAnimationListener, while the slide-in path sets the

@@ -60,7 +60,7 @@ public final class FavouriteToggleListener implements View.OnClickListener {
                 throw null;
             }
             // A missing stored list is treated as empty. The wallpaper is appended without a
-            // duplicate check, then the whole list is written back through t.
+            // duplicate check, then the whole list is written back through saveFavorites.
             List list = favourites.getFavorites(activity);
             if(list == null) {
                 list = new ArrayList<>();

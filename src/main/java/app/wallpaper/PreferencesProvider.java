@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * b() opens the app's private preferences through the view's context on every call.
+ * invoke() opens the app's private preferences through the view's context on every call.
  */
 public final class PreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 

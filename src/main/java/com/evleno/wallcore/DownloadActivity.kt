@@ -342,13 +342,13 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
 
                 override fun onSubmit(
                     id: String,
-                    p1: Any?,
+                    callerContext: Any?,
                 ) {
                 }
             }
 
         val controllerBuilder = Fresco.newDraweeControllerBuilder()
-        // Set before a() builds the controller, so the listener is part of the request given to
+        // Set before build() makes the controller, so the listener is part of the request given to
         // previewImage.
         controllerBuilder.setControllerListener(drawListener)
         val imageRequest =
