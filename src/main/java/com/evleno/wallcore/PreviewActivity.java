@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.wallpaper.ListPagerAdapter;
 import app.wallpaper.PreviewThemeFragment;
-import app.wallpaper.PagerNextClickListener;
+import app.wallpaper.PagerPreviousClickListener;
 import app.wallpaper.OnboardingNextListener;
 import app.wallpaper.PreviewAnimationRunnable;
 import app.wallpaper.PreviewTabFragment;
@@ -76,7 +76,7 @@ public final class PreviewActivity extends AppCompatActivity {
 
         nextButton.setOnClickListener(new OnboardingNextListener(viewPager, loadingLayout, buttonLayout, this, prefs));
 
-        getPreviousButton().setOnClickListener(new PagerNextClickListener(viewPager));
+        getPreviousButton().setOnClickListener(new PagerPreviousClickListener(viewPager));
 
         // onPageSelected does not fire for the first page. Until the first page change, the
         // previous button keeps the state the layout gives it.

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Steps the pager back one page: 1 goes to 0 and 2 goes to 1. On page 0 or any other page the
  * click does nothing.
  */
-public final class PagerNextClickListener implements View.OnClickListener {
+public final class PagerPreviousClickListener implements View.OnClickListener {
 
     public final CustomViewPager pager;
 
-    public PagerNextClickListener(CustomViewPager pager) {
+    public PagerPreviousClickListener(CustomViewPager pager) {
         this.pager = pager;
     }
 
