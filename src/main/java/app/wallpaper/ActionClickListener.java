@@ -28,7 +28,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CategoryTabFragment fragment = (CategoryTabFragment) owner;
-                int DEFAULT_INT = CategoryTabFragment.DEFAULT_INT;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(view, "uv");
@@ -41,7 +40,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
 
                 FavoriteAdapter.FavoriteViewHolder viewHolder = (FavoriteAdapter.FavoriteViewHolder) owner;
-                int DEFAULT_FLAG = FavoriteAdapter.FavoriteViewHolder.DEFAULT_FLAG;
 
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 
@@ -65,7 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // settings owner.
             default: {
                 SettingsActivity activity = (SettingsActivity) owner;
-                int DEFAULT_VALUE = SettingsActivity.DEFAULT_VALUE;
 
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 

@@ -26,7 +26,6 @@ public final class ApplyOnChoiceListener implements DialogInterface.OnClickListe
         AutoWallpaperChanger changer = this.changer;
         TextView text = this.text;
         String[] options = this.options;
-        int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
         Intrinsics.checkNotNullParameter(changer, "this$0");
         Intrinsics.checkNotNullParameter(options, "$applyOnArray");
         Intrinsics.checkNotNullParameter(dialog, "dialog");

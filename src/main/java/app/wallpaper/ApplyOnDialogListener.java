@@ -29,7 +29,6 @@ public final class ApplyOnDialogListener implements View.OnClickListener {
         AutoWallpaperChanger changer = this.changer;
         String[] options = this.options;
         TextView text = this.text;
-        int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
         Intrinsics.checkNotNullParameter(changer, "this$0");
         Intrinsics.checkNotNullParameter(options, "$applyOnArray");
         // Exceptions while building or showing the dialog are swallowed.

@@ -21,7 +21,6 @@ public final class BottomNavInsetsListener implements View.OnApplyWindowInsetsLi
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         DownloadActivity activity = this.activity;
-        int noFlags = DownloadActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(insets, "insets");
         View bottomNavigationView = activity.bottomNavigationView;

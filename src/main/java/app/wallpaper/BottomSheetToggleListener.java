@@ -36,7 +36,6 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
         DownloadActivity activity = this.activity;
         Ref.BooleanRef hidden = this.hidden;
         RelativeLayout layout = this.layout;
-        int noFlags = DownloadActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(hidden, "$hidden");
         BottomSheetBehavior bottomSheetBehavior = activity.bottomSheetBehavior;

@@ -31,8 +31,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CategoryFragment extends Fragment {
 
-    public static final int DEFAULT_INT = 0;
-
     public GridLayoutManager layoutManager;
     public RequestQueue requestQueue;
     public FloatingActionButton upButton;

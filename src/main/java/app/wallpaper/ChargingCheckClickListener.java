@@ -24,7 +24,6 @@ public final class ChargingCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AutoWallpaperChanger autoWallpaperChanger = this.autoWallpaperChanger;
         CompoundButton compoundButton = this.checkBox;
-        int i2 = AutoWallpaperChanger.DEFAULT_THEME;
         Intrinsics.checkNotNullParameter(autoWallpaperChanger, "this$0");
         // A missing key counts as false, so the first tap turns the check on.
         if (autoWallpaperChanger.getPreferences().getBoolean("chargingcheck", false)) {

@@ -20,7 +20,6 @@ public final class ClearFavoritesListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         FavoriteActivity favoriteActivity = this.activity;
-        int i2 = FavoriteActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
         SharedPreferences sharedPreferences = favoriteActivity.getSharedPreferences("PRODUCT_APP", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\n  …ATE\n                    )");

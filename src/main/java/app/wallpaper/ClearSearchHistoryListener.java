@@ -21,7 +21,6 @@ public final class ClearSearchHistoryListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         SettingsActivity settingsActivity = this.settingsActivity;
-        int i2 = SettingsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // The authority and mode must match the suggestions provider's setup, or a different
         // history store is cleared.

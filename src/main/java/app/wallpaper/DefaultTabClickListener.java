@@ -29,7 +29,6 @@ public final class DefaultTabClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.settingsActivity;
         SharedPreferences.Editor editor = this.editor;
         TextView textView = this.tabLabel;
-        int i = SettingsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         try {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity, 0);

@@ -9,7 +9,6 @@ public final class DismissFavoriteDialogListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = FavoriteAdapter.FavoriteViewHolder.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog1");
         dialogInterface.dismiss();
     }

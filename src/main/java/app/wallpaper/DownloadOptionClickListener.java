@@ -38,7 +38,6 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
     boolean isCache = useCache;
     DownloadActivity this$0 = activity;
     AlertDialog builder = dialog;
-    int i = DownloadActivity.NO_FLAGS;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Intrinsics.checkNotNullParameter(builder, "$builder");
     Intrinsics.checkNotNullParameter(view, "v1");

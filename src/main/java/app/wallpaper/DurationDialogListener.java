@@ -29,7 +29,6 @@ public final class DurationDialogListener implements View.OnClickListener {
         AutoWallpaperChanger changer = this.changer;
         String[] durations = this.durations;
         TextView text = this.text;
-        int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
         Intrinsics.checkNotNullParameter(changer, "this$0");
         Intrinsics.checkNotNullParameter(durations, "$durationArray");
         boolean enabled = changer.getPreferences().getBoolean("autochanger", false);

@@ -19,7 +19,6 @@ public final class FavoriteButtonClickListener implements View.OnClickListener {
     public void onClick(View fv) {
 
         CategoryTabFragment fragment = this.fragment;
-        int DEFAULT_INT = CategoryTabFragment.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(fv, "fv");
 

@@ -19,7 +19,6 @@ public final class FavoriteRefreshListener implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onRefresh() {
         FavoriteActivity favoriteActivity = this.activity;
-        int i = FavoriteActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
         favoriteActivity.getLayout().setVisibility(8);
         favoriteActivity.loadFavorites();

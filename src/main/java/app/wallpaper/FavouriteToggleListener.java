@@ -37,7 +37,6 @@ public final class FavouriteToggleListener implements View.OnClickListener {
         ImageView icon = this.icon;
         FavoritesManager favourites = this.favourites;
         Toast toast = this.toast;
-        int noFlags = DownloadActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(favourites, "$addToFavourites");
         boolean favorite;

@@ -24,7 +24,6 @@ public final class FullResLoadListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DownloadActivity activity = this.activity;
-        int noFlags = DownloadActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Animation slideUp = AnimationUtils.loadAnimation(activity,R.anim.slide_up);
         // ErrorHideAnimationListener is attached before the animation starts, so it receives all

@@ -37,8 +37,6 @@ public final class GridSizeClickListener implements View.OnClickListener {
             SharedPreferences.Editor editor=this.editor;
             TextView textView=this.textView;
 
-            int DEFAULT_VALUE = SettingsActivity.DEFAULT_VALUE;
-
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter(gridArray, "$gridArray");
 

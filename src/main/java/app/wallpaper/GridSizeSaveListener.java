@@ -35,7 +35,6 @@ public final class GridSizeSaveListener implements DialogInterface.OnClickListen
         SettingsActivity settingsActivity = this.settingsActivity;
         String[] strArr = this.gridArray;
         TextView textView = this.sizeLabel;
-        int i2 = SettingsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         Intrinsics.checkNotNullParameter(strArr, "$gridArray");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");

@@ -25,7 +25,6 @@ public final class ImageSliderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadActivity activity = this.activity;
         Slider slider = this.slider;
-        int noFlags = DownloadActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         int effectMode = activity.effectMode;
         ImageView finalImage;

@@ -17,7 +17,6 @@ public final class MoreAppsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View mv) {
         CategoryTabFragment fragment = this.fragment;
-        int DEFAULT_INT = CategoryTabFragment.DEFAULT_INT;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(mv, "mv");

@@ -36,7 +36,6 @@ public final class NotificationToggleListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.settingsActivity;
         ImageView imageView = this.notifyIcon;
         Lazy preferencesLazy = this.preferencesLazy;
-        int i = SettingsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         Intrinsics.checkNotNullParameter(preferencesLazy, "$sharedPreferences$delegate");
         // A missing key counts as on, so the first tap turns notifications off.

@@ -42,7 +42,6 @@ public final class OnboardingNextListener implements View.OnClickListener {
         View secondView = this.secondView;
         PreviewActivity preview = this.preview;
         Lazy sharedPrefsDelegate = this.sharedPrefsDelegate;
-        int defaultValue = PreviewActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(pager, "$viewPager");
         Intrinsics.checkNotNullParameter(preview, "this$0");
         Intrinsics.checkNotNullParameter(sharedPrefsDelegate, "$sharedPreferences$delegate");

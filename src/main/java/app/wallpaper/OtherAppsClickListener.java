@@ -29,7 +29,6 @@ public final class OtherAppsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CategoryFragment fragment = (CategoryFragment) owner;
-                int DEFAULT_INT = CategoryFragment.DEFAULT_INT;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -50,7 +49,6 @@ public final class OtherAppsClickListener implements View.OnClickListener {
             default: {
 
                 OtherAppsActivity activity = (OtherAppsActivity) owner;
-                int DEFAULT_VALUE = OtherAppsActivity.DEFAULT_VALUE;
 
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A market URI opens the store app directly when one is installed.

@@ -23,7 +23,6 @@ public final class PreviewAnimationRunnable implements Runnable {
     public final void run() {
         PreviewActivity activity = this.activity;
         Animation animation = this.animation;
-        int defaultValue = PreviewActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getWelcomeLayout().startAnimation(animation);
     }

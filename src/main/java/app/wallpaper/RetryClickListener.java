@@ -21,7 +21,6 @@ public final class RetryClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     SearchActivity this$0 = activity;
-    int i = SearchActivity.DEFAULT_FLAGS;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     // 8 is View.GONE and 0 is View.VISIBLE. The error views return to their internet-error text,
     // icon and retry button while hidden.

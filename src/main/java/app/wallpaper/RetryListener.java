@@ -27,7 +27,6 @@ public final class RetryListener implements com.android.volley.Response.ErrorLis
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         WallpaperListFragment fragment = this.fragment;
-        int DEFAULT_INT = WallpaperListFragment.DEFAULT_INT;
         TextView textView;
         Context context;
         int stringRes;

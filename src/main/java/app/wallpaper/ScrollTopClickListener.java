@@ -18,7 +18,6 @@ public final class ScrollTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WallpaperListFragment fragment = this.fragment;
-        int DEFAULT_INT = WallpaperListFragment.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // An offset above 15000 takes the first call and 15000 or less takes the second. Both
         // target position 0.

@@ -19,7 +19,6 @@ public final class SortDialogClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
 
         WallpaperListFragment fragment = this.fragment;
-        int DEFAULT_INT = WallpaperListFragment.DEFAULT_INT;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "dialog");

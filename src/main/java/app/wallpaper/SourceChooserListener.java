@@ -33,7 +33,6 @@ public final class SourceChooserListener implements View.OnClickListener {
         String[] sources = this.sources;
         RelativeLayout layout = this.layout;
         TextView sourceText = this.sourceText;
-        int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
         Intrinsics.checkNotNullParameter(changer, "this$0");
         Intrinsics.checkNotNullParameter(sources, "$applyFromArray");
         // "autochanger" defaults to false, so the picker opens when no value is stored.

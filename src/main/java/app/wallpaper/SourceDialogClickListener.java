@@ -31,7 +31,6 @@ public final class SourceDialogClickListener implements DialogInterface.OnClickL
         View layout = this.layout;
         TextView sourceText = this.sourceText;
         String[] sources = this.sources;
-        int defaultTheme = AutoWallpaperChanger.DEFAULT_THEME;
         Intrinsics.checkNotNullParameter(changer, "this$0");
         Intrinsics.checkNotNullParameter(sources, "$applyFromArray");
         Intrinsics.checkNotNullParameter(dialog, "dialog");

@@ -25,7 +25,6 @@ public final class SwitchingClickListener implements View.OnClickListener {
         switch(kind) {
             case 0: {
                 DownloadActivity activity = (DownloadActivity) target;
-                int noFlags = DownloadActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 BottomSheetBehavior bottomSheetBehavior = activity.bottomSheetBehavior;
                 if(bottomSheetBehavior == null) {
@@ -42,7 +41,6 @@ public final class SwitchingClickListener implements View.OnClickListener {
             }
             default: {
                 WallpaperListFragment fragment = (WallpaperListFragment) target;
-                int pageIndex = WallpaperListFragment.PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Hides the error layout and shows the progress bar before retrying. The
                 // "shuffle.php" page retries through loadShuffle; every other page retries through

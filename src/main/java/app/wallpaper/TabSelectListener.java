@@ -32,7 +32,6 @@ public final class TabSelectListener implements DialogInterface.OnClickListener 
         SharedPreferences.Editor editor = this.editor;
         SettingsActivity settingsActivity = this.settingsActivity;
         TextView tabLabel = this.tabLabel;
-        int i2 = SettingsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         // Reads the checked list item rather than the clicked index i. The position must index

@@ -19,7 +19,6 @@ public final class ThemeCheckedListener implements RadioGroup.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(RadioGroup group, int i) {
         SharedPreferences.Editor editor = this.editor;
-        int initialIndex = PreviewThemeFragment.INITIAL_INDEX;
         int themeValue;
         // This mapping must stay the reverse of the one in PreviewThemeFragment. An unknown id
         // writes nothing.

@@ -25,7 +25,6 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsActivity settingsActivity = this.settingsActivity;
         SharedPreferences.Editor editor = this.editor;
-        int i = SettingsActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         try {
             // The array order defines the stored "theme" values 0–3. Reordering it changes what

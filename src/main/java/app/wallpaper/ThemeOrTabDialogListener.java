@@ -43,7 +43,6 @@ public final class ThemeOrTabDialogListener implements DialogInterface.OnClickLi
             default:
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) this.first;
                 SettingsActivity settingsActivity = (SettingsActivity) this.second;
-                int i2 = SettingsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 // The stored "theme" is the checked position, so it follows the option order in

@@ -29,7 +29,6 @@ public final class WallpaperListCallback implements com.android.volley.Response.
     public void onResponse(String obj) {
         String jsonString = (String) obj;
         WallpaperListFragment this$0 = this.fragment;
-        int DEFAULT_INT = WallpaperListFragment.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         RecyclerView recyclerView = this$0.recyclerView;

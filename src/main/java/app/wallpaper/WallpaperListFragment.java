@@ -34,9 +34,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public final class WallpaperListFragment extends Fragment {
 
-    public static final int DEFAULT_INT = 0;
-    public static final int PAGE_INDEX = 0;
-
     public String pageFile;
     public GridLayoutManager layoutManager;
     public FloatingActionButton upButton;

@@ -24,7 +24,6 @@ public final class WifiCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AutoWallpaperChanger autoWallpaperChanger = this.autoWallpaperChanger;
         CompoundButton compoundButton = this.checkBox;
-        int i2 = AutoWallpaperChanger.DEFAULT_THEME;
         Intrinsics.checkNotNullParameter(autoWallpaperChanger, "this$0");
         // A missing key counts as true, so the first tap turns the check off.
         if (autoWallpaperChanger.getPreferences().getBoolean("wificheck", true)) {
