@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     builder.setMessage("Do you want to remove this wallpaper from favorites?");
                     builder.setNegativeButton(R.string.no, DismissFavoriteDialogListener.instance);
                     // Only the Yes button removes the favorite. No just dismisses the dialog.
-                    builder.setPositiveButton(R.string.yes, new ThemeOrTabDialogListener(viewHolder.adapter, viewHolder, 0));
+                    builder.setPositiveButton(R.string.yes, new FavoriteRemoveOrThemeListener(viewHolder.adapter, viewHolder, 0));
 
                 try {
                     builder.show();

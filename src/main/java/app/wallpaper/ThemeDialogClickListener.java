@@ -33,8 +33,8 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsActivity, 0);
             builder.setTitle("Theme");
             builder.setSingleChoiceItems((CharSequence[]) strArr, settingsActivity.themeIndex, null);
-            // Kind 1 selects the theme branch of ThemeOrTabDialogListener.
-            builder.setPositiveButton(R.string.setdialog, new ThemeOrTabDialogListener(editor, settingsActivity, 1));
+            // Kind 1 selects the theme branch of FavoriteRemoveOrThemeListener.
+            builder.setPositiveButton(R.string.setdialog, new FavoriteRemoveOrThemeListener(editor, settingsActivity, 1));
             builder.show();
         } catch (Exception unused) {
         }

@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
  * One listener class for two dialogs, chosen by kind. Kind 0 expects a FavoriteAdapter and its
  * holder; any other kind expects an Editor and a SettingsActivity. Wrong types fail at the cast.
  */
-public final class ThemeOrTabDialogListener implements DialogInterface.OnClickListener {
+public final class FavoriteRemoveOrThemeListener implements DialogInterface.OnClickListener {
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public ThemeOrTabDialogListener(Object first, Object second, int kind) {
+    public FavoriteRemoveOrThemeListener(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
