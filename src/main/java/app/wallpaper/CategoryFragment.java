@@ -105,13 +105,13 @@ public final class CategoryFragment extends Fragment {
                     SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) swipeRefreshLayout;
                     this.swipeRefresh = swipeRefreshLayout2;
                     swipeRefreshLayout2.setOnRefreshListener(new CategoryRefreshListener(this));
-                    errorBtn.setOnClickListener(new OtherAppsClickListener(this, 0));
+                    errorBtn.setOnClickListener(new RetryOrStoreClickListener(this, 0));
                     View upButtonView = view.findViewById(R.id.upButton);
                     Intrinsics.checkNotNullExpressionValue(upButtonView, "v.findViewById(R.id.upButton)");
                     this.upButton = (FloatingActionButton) upButtonView;
-                    // ClickHandler action 0 casts its target to CategoryFragment, so it must be
+                    // ScrollTopOrStoreClickListener action 0 casts its target to CategoryFragment, so it must be
                     // given this fragment.
-                    upButtonView.setOnClickListener(new ClickHandler(this, 0));
+                    upButtonView.setOnClickListener(new ScrollTopOrStoreClickListener(this, 0));
                     RecyclerView recyclerViewLast = this.recyclerView;
                     if (recyclerViewLast != null)
                     {

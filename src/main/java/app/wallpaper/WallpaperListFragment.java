@@ -129,7 +129,7 @@ public final class WallpaperListFragment extends Fragment {
                     SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) swipeRefreshLayout;
                     this.swipeRefresh = swipeRefreshLayout2;
                     swipeRefreshLayout2.setOnRefreshListener(new FeedRefreshListener(this));
-                    error.setOnClickListener(new SwitchingClickListener(this, 1));
+                    error.setOnClickListener(new SheetToggleOrRetryClickListener(this, 1));
 
                     RecyclerView recyclerView3 = this.recyclerView;
                     if (recyclerView3 != null) {

@@ -50,7 +50,7 @@ import app.wallpaper.FavouriteToggleListener
 import app.wallpaper.FullResLoadListener
 import app.wallpaper.ImageCenterRunnable
 import app.wallpaper.ImageSliderClickListener
-import app.wallpaper.SwitchingClickListener
+import app.wallpaper.SheetToggleOrRetryClickListener
 import app.wallpaper.Wallpaper
 import app.wallpaper.DownloadWallpaperBackground
 import app.wallpaper.WallpaperStorage
@@ -634,7 +634,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         bottomSheetBehavior.addBottomSheetCallback(sheetCallback)
         val pill = findViewById<ImageView>(R.id.pill)
         pill.setOnClickListener(
-            SwitchingClickListener(
+            SheetToggleOrRetryClickListener(
                 this,
                 NO_FLAGS,
             ),

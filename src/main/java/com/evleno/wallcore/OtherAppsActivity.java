@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 
-import app.wallpaper.OtherAppsClickListener;
-import app.wallpaper.ClickHandler;
+import app.wallpaper.RetryOrStoreClickListener;
+import app.wallpaper.ScrollTopOrStoreClickListener;
 import app.wallpaper.OpenAppStoreListener;
 
 import kotlin.Lazy;
@@ -124,7 +124,7 @@ public final class OtherAppsActivity extends AppCompatActivity {
         naturify_screenshot3_draw.setImageURI(naturify_screenshot3_url);
 
         MaterialButton naturify_install_button = (MaterialButton) findViewById(R.id.naturify_install_button);
-        naturify_install_button.setOnClickListener(new OtherAppsClickListener(this, 1));
+        naturify_install_button.setOnClickListener(new RetryOrStoreClickListener(this, 1));
 
         final SimpleDraweeView powerball_icon_draw = (SimpleDraweeView) findViewById(R.id.powerball_icon);
         String powerball_icon_url = "https://images.example/walls/thmb/powerballiconthumb.png";
@@ -143,7 +143,7 @@ public final class OtherAppsActivity extends AppCompatActivity {
         powerball_screenshot3_draw.setImageURI(powerball_screenshot3_url);
 
         MaterialButton powerball_install_button = (MaterialButton) findViewById(R.id.powerball_install_button);
-        powerball_install_button.setOnClickListener(new ClickHandler(this, 1));
+        powerball_install_button.setOnClickListener(new ScrollTopOrStoreClickListener(this, 1));
     }
 
     @Override

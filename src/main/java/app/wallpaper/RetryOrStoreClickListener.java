@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared by two screens. kind decides how owner is cast, so a mismatched owner throws
  * ClassCastException.
  */
-public final class OtherAppsClickListener implements View.OnClickListener {
+public final class RetryOrStoreClickListener implements View.OnClickListener {
 
     public final int kind; // 0 -> CategoryFragment, other -> OtherAppsActivity
     public final Object owner;
 
-    public OtherAppsClickListener(Object owner, int kind) {
+    public RetryOrStoreClickListener(Object owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared click listener whose behaviour depends on action. target must have the type that action
  * casts to, or onClick throws ClassCastException.
  */
-public final class ClickHandler implements View.OnClickListener {
+public final class ScrollTopOrStoreClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ClickHandler(Object target, int action) {
+    public ScrollTopOrStoreClickListener(Object target, int action) {
         this.action = action;
         this.target = target;
     }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
  * One listener serves two targets. Kind 0 expects a DownloadActivity and any other kind a
  * WallpaperListFragment; a mismatched target fails the cast.
  */
-public final class SwitchingClickListener implements View.OnClickListener {
+public final class SheetToggleOrRetryClickListener implements View.OnClickListener {
 
     public final Object target;
     public final int kind;
 
-    public SwitchingClickListener(Object target, int kind) {
+    public SheetToggleOrRetryClickListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
