@@ -14,8 +14,8 @@ public final class RetryClickListener implements View.OnClickListener {
 
   public final SearchActivity activity;
 
-  public RetryClickListener(SearchActivity wallpaperSearchActivity) {
-    activity = wallpaperSearchActivity;
+  public RetryClickListener(SearchActivity searchActivity) {
+    activity = searchActivity;
   }
 
   @Override
