@@ -44,7 +44,7 @@ class DownloadWallpaperBackground(
     @JvmField
     val isPng: Boolean,
     @JvmField
-    val blurProgress: String
+    val filterSuffix: String
 ) : ViewModel() {
     lateinit var wallpaperFile: File
     @JvmField

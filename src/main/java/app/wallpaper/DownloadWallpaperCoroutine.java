@@ -51,7 +51,7 @@ public final class DownloadWallpaperCoroutine extends SuspendLambda implements F
         // Bitmap-based wallpapers are always stored as PNG, with the name appended to the path.
         if (this.task.isPng) {
             this.task.wallpaperFormat = ".png";
-            this.task.wallpaperFile = new File(this.task.wallpaperPath + this.task.blurProgress + this.task.wallpaperFormat);
+            this.task.wallpaperFile = new File(this.task.wallpaperPath + this.task.filterSuffix + this.task.wallpaperFormat);
             this.task.fileExists = this.task.wallpaperFile.exists();
         } else {
             final DownloadWallpaperBackground task = this.task;

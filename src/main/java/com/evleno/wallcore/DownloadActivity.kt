@@ -640,10 +640,10 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
             ),
         )
         bottomNavigationView = findViewById(R.id.bottom_navigation_download)
-        val attSm = findViewById<Slider>(R.id.saturation_seekbar)
+        val effectSlider = findViewById<Slider>(R.id.saturation_seekbar)
         val filterText = findViewById<TextView>(R.id.filter_text)
-        bottomNavigationView.setOnItemSelectedListener(FilterItemSelectedListener(filterText, this, attSm))
-        attSm.addOnSliderTouchListener(
+        bottomNavigationView.setOnItemSelectedListener(FilterItemSelectedListener(filterText, this, effectSlider))
+        effectSlider.addOnSliderTouchListener(
             object : Slider.OnSliderTouchListener {
                 override fun onStopTrackingTouch(slider: Slider) {
                     // There is nothing to filter until the full image has loaded.
@@ -666,7 +666,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.reset_button).setOnClickListener(
             ImageSliderClickListener(
                 this,
-                attSm,
+                effectSlider,
             ),
         )
         val topLayout = findViewById<RelativeLayout>(R.id.top_layout)
