@@ -221,8 +221,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        val ws = WallpaperStorage(this)
-        ws.ensureStorageReady()
+        val wallpaperStorage = WallpaperStorage(this)
+        wallpaperStorage.ensureStorageReady()
         /* Adding Banner */
         val adContainer: ViewGroup = findViewById<FrameLayout>(R.id.banner_container)
         adView = AdView(this)
