@@ -39,8 +39,8 @@ class AutoChangerToggleListener(
         } else {
             // Source 0 checks the favorites list; any other value counts entries in
             // Pictures/WallCore.
-            val hasFavs = changer.preferences.getInt("source", 0)
-            if (hasFavs == 0) {
+            val sourceIndex = changer.preferences.getInt("source", 0)
+            if (sourceIndex == 0) {
                 val favs = FavoritesManager().getFavorites(changer)
                 // Each rejection unchecks the switch and returns before the flag or the alarm is
                 // changed.
