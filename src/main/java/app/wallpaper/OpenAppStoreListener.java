@@ -26,7 +26,7 @@ public final class OpenAppStoreListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(context, "this$0");
         Uri uri = Uri.parse("market://details?id=com.example.wallp");
         Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
-        myAppLinkToMarket.addFlags(1208483840);
+        myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // The market scheme needs a store app. Without one, startActivity throws
         // ActivityNotFoundException and the listing opens as a web page, without the extra flags.
         try {

@@ -54,7 +54,7 @@ public final class ScrollTopOrStoreClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri uri = Uri.parse("market://details?id=com.example.powerball");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 // If no app handles the market scheme, the same listing opens as a web page
                 // instead.
                 try {
