@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +24,6 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that stores a wallpaper file for its task and then applies it according to
  * task.action.
  */
-@DebugMetadata(c = "com.evleno.wallcore.DownloadWallpaperBackground$doInBackground$2", f = "DownloadWallpaperBackground.kt", l = {}, m = "invokeSuspend")
 public final class DownloadWallpaperCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadWallpaperBackground task;
 

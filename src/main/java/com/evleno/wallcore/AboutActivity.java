@@ -30,8 +30,8 @@ public final class AboutActivity extends AppCompatActivity implements View.OnCli
     public final void onCreate(Bundle bundle) {
         // CategoryThemePrefs yields the "WallcorePref" preferences; a missing "theme" key reads as
         // 0.
-        Lazy l = LazyKt.lazy(new CategoryThemePrefs());
-        int theme = ((SharedPreferences)(l.getValue())).getInt("theme", 0);
+        Lazy themePrefs = LazyKt.lazy(new CategoryThemePrefs());
+        int theme = ((SharedPreferences)(themePrefs.getValue())).getInt("theme", 0);
          // The theme must be set before super.onCreate so the views inflated below pick it up.
          // Values outside 0–3 set no theme here.
          switch (theme) {

@@ -49,8 +49,8 @@ public final class CategoryActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        Lazy l = LazyKt.lazy(new CategoryThemePrefs());
-        int theme = ((SharedPreferences)(l.getValue())).getInt("theme", 0);
+        Lazy themePrefs = LazyKt.lazy(new CategoryThemePrefs());
+        int theme = ((SharedPreferences)(themePrefs.getValue())).getInt("theme", 0);
         switch (theme) {
             case 0:
                 setTheme(R.style.Theme_WallCoreNormal);
