@@ -15,27 +15,27 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Starts a wallpaper download task for the picked target:
  * home screen (1), lock screen (2) or otherwise both (3).
- * Unless useCache is set, the edited bitmap and its filter values are passed;
+ * Unless useOriginal is set, the edited bitmap and its filter values are passed;
  * otherwise the original bitmap is used without filter values.
  * The task is stored on the activity and the dialog is dismissed.
  */
 public final class DownloadOptionClickListener implements View.OnClickListener {
 
-  public final boolean useCache;
+  public final boolean useOriginal;
 
   public final DownloadActivity activity;
 
   public final AlertDialog dialog;
 
-  public DownloadOptionClickListener(boolean isCache, DownloadActivity downloadActivity, AlertDialog optionsDialog) {
-    useCache = isCache;
+  public DownloadOptionClickListener(boolean showsOriginal, DownloadActivity downloadActivity, AlertDialog optionsDialog) {
+    useOriginal = showsOriginal;
     activity = downloadActivity;
     dialog = optionsDialog;
   }
 
   @Override
   public final void onClick(View view) {
-    boolean isCache = useCache;
+    boolean showsOriginal = useOriginal;
     DownloadActivity this$0 = activity;
     AlertDialog builder = dialog;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -45,7 +45,7 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
     // The homescreen button gives target code 1. Each branch builds the same category, id, URL and
     // views; only the bitmap, the target code and the filter arguments differ.
     if (view.getId() == R.id.homescreen) {
-      if (!isCache) {
+      if (!showsOriginal) {
         Bitmap bitmap = this$0.getEffectedBitmap();
         Wallpaper wallpaperData = this$0.wallpaperData;
         // If the property is unset, this call throws. The throw after it ends the branch under
@@ -84,7 +84,7 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
         // The true flag goes with this filter string.
         task = new DownloadWallpaperBackground(this$0, bitmap, category, wallId, url, 1, imagePB, successText, buttonLayout, true, "" + this$0.filterValues[0] + this$0.filterValues[1] + this$0.filterValues[2] + this$0.filterValues[3]);
       } else {
-        // With useCache set, the original bitmap is passed with the false flag and an empty filter
+        // With useOriginal set, the original bitmap is passed with the false flag and an empty filter
         // string, so no filter values reach the task.
         Bitmap bitmap = this$0.getOriginalBitmap();
         Wallpaper wallpaperData = this$0.wallpaperData;
@@ -119,7 +119,7 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
       }
     }
     else if (view.getId() == R.id.lockscreen) {
-      if (!isCache) {
+      if (!showsOriginal) {
         Bitmap bitmap = this$0.getEffectedBitmap();
         Wallpaper wallpaperData = this$0.wallpaperData;
         if (wallpaperData == null) {
@@ -186,7 +186,7 @@ public final class DownloadOptionClickListener implements View.OnClickListener {
       }
     }
     else {
-      if (!isCache) {
+      if (!showsOriginal) {
         Bitmap bitmap = this$0.getEffectedBitmap();
         Wallpaper wallpaperData = this$0.wallpaperData;
         if (wallpaperData == null) {
